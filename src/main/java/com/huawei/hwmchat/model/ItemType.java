@@ -1,0 +1,12 @@
+package com.huawei.hwmchat.model;
+
+/**
+ * 消息ITEM
+ *
+ */
+
+public enum ItemType {
+    PromptDate,
+    MsgSendText,
+    MsgRecvText;
+}

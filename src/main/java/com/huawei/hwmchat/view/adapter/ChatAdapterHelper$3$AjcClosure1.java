@@ -1,0 +1,18 @@
+package com.huawei.hwmchat.view.adapter;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ChatAdapterHelper$3$AjcClosure1 extends AroundClosure {
+  public ChatAdapterHelper$3$AjcClosure1(Object[] args) {
+    super(args);
+  }
+
+  public Object run(Object[] args) {
+    Object[] state = (Object[]) this.state;  
+    ChatAdapterHelper$3.onClick_aroundBody0((ChatAdapterHelper$3) state[0], (View) state[1],  (JoinPoint) state[2]);
+    return null;
+  }
+}

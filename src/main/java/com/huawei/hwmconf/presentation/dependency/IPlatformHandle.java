@@ -1,0 +1,5 @@
+package com.huawei.hwmconf.presentation.dependency;
+
+public interface IPlatformHandle {
+    int getCurPlatform();
+}

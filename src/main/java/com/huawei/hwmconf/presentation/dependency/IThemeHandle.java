@@ -1,0 +1,7 @@
+package com.huawei.hwmconf.presentation.dependency;
+
+import android.widget.TextView;
+
+public interface IThemeHandle {
+    void setThemeFont(TextView textView);
+}

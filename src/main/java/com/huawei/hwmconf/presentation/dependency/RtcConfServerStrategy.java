@@ -1,0 +1,16 @@
+package com.huawei.hwmconf.presentation.dependency;
+
+import android.app.Application;
+
+import com.huawei.hwmconf.presentation.util.PreMeetingCheck;
+import com.huawei.hwmfoundation.callback.HwmCallback;
+import com.huawei.hwmlogger.HCLog;
+
+public class RtcConfServerStrategy implements IConfServerStrategy {
+    private static final String TAG = RtcConfServerStrategy.class.getSimpleName();
+    @Override
+    public void checkSip(Application application, boolean isJoinConf, HwmCallback<Integer> checkSipCallback) {
+        HCLog.i(TAG, " rtc checkSip ");
+        PreMeetingCheck.getInstance().skipCheckSip(application, isJoinConf, checkSipCallback);
+    }
+}

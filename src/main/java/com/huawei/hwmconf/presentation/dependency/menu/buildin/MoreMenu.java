@@ -1,0 +1,37 @@
+package com.huawei.hwmconf.presentation.dependency.menu.buildin;
+
+import com.huawei.hwmconf.presentation.dependency.menu.IConfMenu;
+import com.huawei.hwmfoundation.hook.annotation.OpenSdkClass;
+import com.huawei.hwmmobileconfui.R;
+
+/**
+ * 更多
+ *
+ */
+@OpenSdkClass(name = "MoreMenu")
+public class MoreMenu implements IConfMenu {
+    @Override
+    public int getId() {
+        return R.id.hwmconf_inmeeting_more_btn;
+    }
+
+    @Override
+    public int getImage() {
+        return R.drawable.hwmconf_toolbar_btn_more;
+    }
+
+    @Override
+    public int getTextRes() {
+        return com.huawei.cloudlink.permission.R.string.hwmconf_toolbar_btn_more_str;
+    }
+
+    @Override
+    public int getUnCheckedText() {
+        return com.huawei.cloudlink.permission.R.string.hwmconf_toolbar_btn_more_str;
+    }
+
+    @Override
+    public int getCheckedText() {
+        return com.huawei.cloudlink.permission.R.string.hwmconf_toolbar_btn_more_str;
+    }
+}

@@ -1,0 +1,34 @@
+package com.huawei.hwmconf.presentation.dependency.menu.buildin;
+
+import com.huawei.hwmconf.presentation.dependency.menu.IConfMenu;
+import com.huawei.hwmfoundation.hook.annotation.OpenSdkClass;
+import com.huawei.hwmmobileconfui.R;
+
+@OpenSdkClass(name = "ShareMenu")
+public class ShareMenu implements IConfMenu {
+
+    @Override
+    public int getId() {
+        return R.id.hwmconf_inmeeting_share_screen;
+    }
+
+    @Override
+    public int getImage() {
+        return R.drawable.hwmconf_toolbar_btn_share;
+    }
+
+    @Override
+    public int getTextRes() {
+        return com.huawei.cloudlink.permission.R.string.hwmconf_toolbar_btn_share_str;
+    }
+
+    @Override
+    public int getUnCheckedText() {
+        return com.huawei.cloudlink.permission.R.string.hwmconf_toolbar_btn_share_str;
+    }
+
+    @Override
+    public int getCheckedText() {
+        return com.huawei.cloudlink.permission.R.string.hwmconf_toolbar_btn_share_str;
+    }
+}

@@ -1,0 +1,33 @@
+package com.huawei.hwmconf.presentation.dependency.menu.buildin.more;
+
+import com.huawei.hwmconf.presentation.dependency.menu.IConfMenu;
+import com.huawei.hwmfoundation.hook.annotation.OpenSdkClass;
+import com.huawei.hwmmobileconfui.R;
+
+@OpenSdkClass(name = "OpenOrCloseHowlDetectMenu")
+public class OpenOrCloseHowlDetectMenu implements IConfMenu {
+    @Override
+    public int getId() {
+        return R.id.hwmconf_more_menu_open_or_close_howl_detect;
+    }
+
+    @Override
+    public int getImage() {
+        return 0;
+    }
+
+    @Override
+    public int getTextRes() {
+        return com.huawei.cloudlink.permission.R.string.hwmconf_close_detect;
+    }
+
+    @Override
+    public int getUnCheckedText() {
+        return com.huawei.cloudlink.permission.R.string.hwmconf_open_detect;
+    }
+
+    @Override
+    public int getCheckedText() {
+        return com.huawei.cloudlink.permission.R.string.hwmconf_close_detect;
+    }
+}

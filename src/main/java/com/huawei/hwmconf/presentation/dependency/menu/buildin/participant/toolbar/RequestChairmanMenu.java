@@ -1,0 +1,33 @@
+package com.huawei.hwmconf.presentation.dependency.menu.buildin.participant.toolbar;
+
+import com.huawei.hwmconf.presentation.dependency.menu.IConfMenu;
+import com.huawei.hwmfoundation.hook.annotation.OpenSdkClass;
+import com.huawei.hwmmobileconfui.R;
+
+@OpenSdkClass(name = "RequestChairmanMenu")
+public class RequestChairmanMenu implements IConfMenu {
+    @Override
+    public int getId() {
+        return R.id.hwmconf_participant_apply_chair;
+    }
+
+    @Override
+    public int getImage() {
+        return 0;
+    }
+
+    @Override
+    public int getTextRes() {
+        return com.huawei.cloudlink.permission.R.string.hwmconf_request_chairman;
+    }
+
+    @Override
+    public int getUnCheckedText() {
+        return com.huawei.cloudlink.permission.R.string.hwmconf_request_chairman;
+    }
+
+    @Override
+    public int getCheckedText() {
+        return com.huawei.cloudlink.permission.R.string.hwmconf_request_chairman;
+    }
+}

@@ -1,0 +1,4 @@
+package com.huawei.hwmconf.presentation.eventbus;
+
+public class LeaveOrEndConfActivelyState {
+}

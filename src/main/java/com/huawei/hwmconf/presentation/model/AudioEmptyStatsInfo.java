@@ -1,0 +1,6 @@
+package com.huawei.hwmconf.presentation.model;
+
+import com.huawei.hwmsdk.model.result.AudioStatsInfo;
+
+public class AudioEmptyStatsInfo extends AudioStatsInfo {
+}

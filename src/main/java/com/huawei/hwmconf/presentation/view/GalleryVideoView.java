@@ -1,0 +1,7 @@
+package com.huawei.hwmconf.presentation.view;
+
+/**
+ * Gallery.
+ */
+public interface GalleryVideoView {
+}

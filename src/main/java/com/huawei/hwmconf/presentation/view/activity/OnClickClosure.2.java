@@ -1,0 +1,20 @@
+package com.huawei.hwmconf.presentation.view.activity;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class OnClickClosure extends AroundClosure {
+
+    public OnClickClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = ((Object[])this.state);
+        PhoneVerifyInputActivity.handleClick((PhoneVerifyInputActivity)state[0], (View)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.huawei.hwmconf.presentation.view.component;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class OnClickClosure extends AroundClosure {
+    public OnClickClosure(Object[] args) {
+        super(args);
+    }
+
+    public Object run(Object[] args) {
+        Object[] state = super.state;
+        RecordOperateComponent.onClickBody((RecordOperateComponent)state[0], (View)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}

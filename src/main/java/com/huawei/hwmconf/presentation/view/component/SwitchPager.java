@@ -1,0 +1,9 @@
+package com.huawei.hwmconf.presentation.view.component;
+
+public interface SwitchPager {
+    boolean leftEdge();
+
+    boolean rightEdge();
+
+    boolean notZoom();
+}
