@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
 import com.huawei.cloudlink.permission.R;
+import com.huawei.hwmchat.view.widget.EmotionImageSpan;
 import com.huawei.hwmconf.sdk.util.Utils;
 
 import java.util.ArrayList;

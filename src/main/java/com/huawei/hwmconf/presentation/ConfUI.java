@@ -33,6 +33,7 @@ import com.huawei.hwmconf.presentation.dependency.IAnonymousJoinConfDifferenceHa
 import com.huawei.hwmconf.presentation.dependency.IBaseDailogHandle;
 import com.huawei.hwmconf.presentation.dependency.IConfRouteDifferenceHandle;
 import com.huawei.hwmconf.presentation.dependency.IDeviceStrategyWhenConfAccept;
+import com.huawei.hwmconf.presentation.dependency.IGotoPmfService;
 import com.huawei.hwmconf.presentation.dependency.IHideExternalLabelHandle;
 import com.huawei.hwmconf.presentation.dependency.IInMeetingDifferenceHandle;
 import com.huawei.hwmconf.presentation.dependency.IInMeetingTitleBarMenu;
@@ -1093,6 +1094,9 @@ public class ConfUI {
 
     /*********************************单例*******************************/
     private volatile static ConfUI mInstance = null;
+
+    // 宿主应用的服务跳转（由宿主应用设置）
+    public IGotoPmfService gotoPmfService;
 
     public static synchronized ConfUI getInstance() {
         if (mInstance == null) {

@@ -12,7 +12,7 @@ public class BulletScreenLayoutClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = ((AroundClosure) this).state;
+        Object[] state = this.state;
         BulletScreenLayout.onClickBody((BulletScreenLayout) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

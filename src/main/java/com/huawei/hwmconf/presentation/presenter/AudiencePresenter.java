@@ -116,7 +116,6 @@ public class AudiencePresenter extends ParticipantListPresenter {
         NativeSDK.getConfCtrlApi().removeConfCtrlNotifyCallback(mConfCtrlNotifyCallback);
     }
 
-    @Override
     public void enableViewClickListener() {
         if (mAudienceView != null) {
             // 弹框 是否允许观众查看

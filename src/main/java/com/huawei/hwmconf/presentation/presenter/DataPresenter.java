@@ -344,7 +344,6 @@ public class DataPresenter extends BaseFragmentPresenter implements IViewDataObs
         isCreateViewFinished = true;
     }
 
-    @Override
     public void onDestroyView() {
         HCLog.i(TAG, " DataPresenter onDestroyView ");
         if (mDataView != null) {

@@ -16,7 +16,7 @@ class DataPresenterClosure4 implements ShareView.OnClickListener {
     final DataPresenter dataPresenter;
 
     public void onClick() {
-        UiHook.aspectOf().aroundJoinClickPoint(new DataPresenterClosure4$AjcClosure1(new Object[]{this, Factory.makeJP(onClickJoinPoint, this, this)}).linkClosureAndJoinPoint(69648));
+        UiHook.aspectOf().aroundJoinClickPoint(new ClickAroundClosure(new Object[]{this, Factory.makeJP(onClickJoinPoint, this, this)}).linkClosureAndJoinPoint(69648));
     }
 
     DataPresenterClosure4(DataPresenter dataPresenter) {

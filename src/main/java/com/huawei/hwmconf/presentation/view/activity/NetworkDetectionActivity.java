@@ -334,7 +334,7 @@ public class NetworkDetectionActivity extends InMeetingBaseActivity implements N
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         NetworkDetectionApiImpl.getInstance(Utils.getApp()).cancelDetecting();
         FrameAnimationUtils.stop();
         getIntent().putExtra("curStatus", curStatus);

@@ -6,7 +6,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Around closure that runs the original click handling of NetworkDetectionActivity.
+ * Around closure that runs the original click handling of NetworkDetectionActivity,
+ * PhoneVerifyInputActivity or VirtualBackgroundActivity, whichever created it.
  */
 public class OnClickClosure extends AroundClosure {
     public OnClickClosure(Object[] args) {
@@ -15,8 +16,16 @@ public class OnClickClosure extends AroundClosure {
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        NetworkDetectionActivity.onClickBody((NetworkDetectionActivity) state[0], (View) state[1],
-            (JoinPoint) state[2]);
+        if (state[0] instanceof PhoneVerifyInputActivity) {
+            PhoneVerifyInputActivity.handleClick((PhoneVerifyInputActivity) state[0], (View) state[1],
+                (JoinPoint) state[2]);
+        } else if (state[0] instanceof VirtualBackgroundActivity) {
+            VirtualBackgroundActivity.onClickBody((VirtualBackgroundActivity) state[0], (View) state[1],
+                (JoinPoint) state[2]);
+        } else {
+            NetworkDetectionActivity.onClickBody((NetworkDetectionActivity) state[0], (View) state[1],
+                (JoinPoint) state[2]);
+        }
         return null;
     }
 }

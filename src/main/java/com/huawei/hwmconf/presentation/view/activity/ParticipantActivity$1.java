@@ -12,13 +12,12 @@ import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmsdk.NativeSDK;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.JoinPoint$StaticPart;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
 class ParticipantActivity$1 implements NavigationMenu.MenuClickListener {
-  private static JoinPoint$StaticPart onClickJoinPoint;
+  private static JoinPoint.StaticPart onClickJoinPoint;
 
   final ParticipantActivity activity;
 

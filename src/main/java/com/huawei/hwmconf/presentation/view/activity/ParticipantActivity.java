@@ -195,7 +195,6 @@ public class ParticipantActivity extends InMeetingBaseActivity implements Partic
         }
     }
 
-    @Override
     public void setNavigationBarTitle(CharSequence title) {
         setTitle(title);
     }

@@ -307,7 +307,7 @@ public class VirtualBackgroundActivity extends InMeetingBaseActivity implements 
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         if (mLocalViewFL != null) {
             // 清除本地视频view
             mLocalViewFL.removeAllViews();

@@ -12,13 +12,12 @@ import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmsdk.NativeSDK;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.JoinPoint$StaticPart;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
 class WebinarParticipantActivity$1 implements NavigationMenu.MenuClickListener {
-   private static JoinPoint$StaticPart clickJoinPoint;
+   private static JoinPoint.StaticPart clickJoinPoint;
    final WebinarParticipantActivity activity;
 
    static {

@@ -6,13 +6,12 @@ import com.huawei.hwmfoundation.hook.annotation.Throttle;
 import com.huawei.hwmfoundation.hook.uihook.UiHook;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.JoinPoint$StaticPart;
 import org.aspectj.runtime.reflect.Factory;
 
 class ConfToolbarClosure2 implements View.OnClickListener {
     final ConfToolbar outer;
 
-    private static JoinPoint$StaticPart onClickJoinPoint;
+    private static JoinPoint.StaticPart onClickJoinPoint;
 
     static {
         ajc$preClinit();

@@ -8,13 +8,12 @@ import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmmobileconfui.R;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.JoinPoint$StaticPart;
 import org.aspectj.runtime.reflect.Factory;
 
 class ConfToolbarClosure7 implements View.OnClickListener {
     final ConfToolbar outer;
 
-    private static JoinPoint$StaticPart onClickJoinPoint;
+    private static JoinPoint.StaticPart onClickJoinPoint;
 
     static {
         ajc$preClinit();

@@ -205,7 +205,6 @@ public class GuestFragment extends ParticipantBaseFragment implements GuestView,
     }
 
 
-    @Override
     public void setPresenter() {
         HCLog.i(TAG, " setPresenter ");
         mGuestPresenter = new GuestPresenter(this);

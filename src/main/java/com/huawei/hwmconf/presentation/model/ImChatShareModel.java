@@ -1,0 +1,4 @@
+package com.huawei.hwmconf.presentation.model;
+
+public class ImChatShareModel {
+}

@@ -1,0 +1,215 @@
+/*
+ * Part of the engine stand-in (com.huawei.hwmsdk, not served): what the far side does (the server, a caller,
+ * a remote host, other attendees), for runs and tests; the project's own code never calls it.
+ */
+package com.huawei.hwmsdk;
+
+import com.huawei.hwmsdk.enums.AudioRouteType;
+import com.huawei.hwmsdk.enums.CallType;
+import com.huawei.hwmsdk.enums.ClientDeviceType;
+import com.huawei.hwmsdk.enums.ConfAttendeeState;
+import com.huawei.hwmsdk.enums.ConfMediaType;
+import com.huawei.hwmsdk.enums.ConfRole;
+import com.huawei.hwmsdk.enums.ConfSupportLanguageType;
+import com.huawei.hwmsdk.enums.SDKERR;
+import com.huawei.hwmsdk.enums.ShareReceivingStatus;
+import com.huawei.hwmsdk.model.result.AttendeeInfo;
+import com.huawei.hwmsdk.model.result.CallInComingInfo;
+import com.huawei.hwmsdk.model.result.ConfIncommingInfo;
+import com.huawei.hwmsdk.model.result.ConfLanguageChannelInfo;
+import com.huawei.hwmsdk.model.result.SimuInterpretInfo;
+import com.huawei.imsdk.HwMCommonUtils;
+import com.huawei.imsdk.msg.data.ChatInfo;
+
+import java.util.Locale;
+import java.util.UUID;
+
+public final class FarSide {
+    private FarSide() {
+    }
+
+    /** Someone else schedules a meeting on the server; returns its id (join it by id with a password). */
+    public static String scheduleConf(String subject, String hostName, String password, String hostPassword,
+            boolean isWebinar, boolean watermark) {
+        Conference c = Engine.newConference(subject, ConfMediaType.CONF_MEDIA_VIDEO, isWebinar);
+        c.password = password == null ? "" : password;
+        c.hostPassword = hostPassword == null ? "" : hostPassword;
+        c.watermark = watermark;
+        c.info.setScheduserName(hostName).setGuestPwd(c.password).setAudiencePwd(isWebinar ? c.password : "");
+        c.attendees.add(Engine.newAttendee(c, hostName, "", ConfRole.ROLE_HOST, ConfAttendeeState.CONF_ATTENDEE_STATE_IN_CONF)
+                .setIsMute(false));
+        return c.info.getConfId();
+    }
+
+    /** A host invites this device into a meeting: the engine rings (onConfIncommingNotify). */
+    public static boolean inviteToConf(String subject, String hostName, boolean isVideo) {
+        if (Engine.conf != null || Engine.call != null) {
+            Engine.fire(Engine.MGR, cb -> cb.onConfIncommingErrorNotify(SDKERR.SDK_CALL_REASON_CODE_486_BUSYHERE, "busy"));
+            return false;
+        }
+        String id = scheduleConf(subject, hostName, "", "", false, false);
+        Conference c = Engine.SERVER.get(id);
+        c.info.setMediaType(isVideo ? ConfMediaType.CONF_MEDIA_VIDEO : ConfMediaType.CONF_MEDIA_AUDIO);
+        Engine.enter(c, Engine.selfName, ConfRole.ROLE_ATTENDEE, false, false);
+        c.self.setState(ConfAttendeeState.CONF_ATTENDEE_STATE_CALLING);
+        ConfIncommingInfo info = new ConfIncommingInfo().setConfHandle(c.handle).setSubject(subject)
+                .setConfMediaType(c.info.getMediaType()).setConfServerType(c.info.getConfServerType());
+        Engine.fire(Engine.MGR, cb -> cb.onConfIncommingNotify(info));
+        return true;
+    }
+
+    /** Someone calls this device. */
+    public static boolean incomingCall(String name, String number, boolean isVideo) {
+        if (Engine.conf != null || Engine.call != null) {
+            return false;
+        }
+        CallApi.newCall(name, number, isVideo);
+        CallInComingInfo info = new CallInComingInfo().setDisplayName(name).setTelephoneNum(number)
+                .setCallType(isVideo ? CallType.IP_VIDEO : CallType.IP_AUDIO);
+        Engine.fire(Engine.CALL, cb -> cb.onCallIncomingNotify(info));
+        return true;
+    }
+
+    /** The peer of the current call hangs up. */
+    public static void peerHangsUp() {
+        if (Engine.call != null) {
+            NativeSDK.getCallApi().end(Engine.call);
+        }
+    }
+
+    /** The peer of the current audio call asks to switch to video. */
+    public static void peerRequestsVideo() {
+        Engine.Call c = Engine.call;
+        if (c != null && c.connected && c.type == CallType.IP_AUDIO) {
+            NativeSDK.getCallApi().videoRequested = true;
+            Engine.fire(Engine.CALL, cb -> cb.onAddVideoNotify(0, ""));
+        }
+    }
+
+    /** Someone joins the current meeting (to the waiting room when it is open); returns the user id, or 0. */
+    public static int attendeeJoins(String name, String number, boolean asAudience) {
+        Conference c = Engine.conf;
+        if (c == null || asAudience && !(c.info.getIsWebinar() && c.allowAudienceJoin)) {
+            return 0;
+        }
+        boolean waits = !asAudience && c.waitingRoomOpen;
+        ConfRole role = asAudience ? ConfRole.ROLE_AUDIENCE : waits ? ConfRole.ROLE_WAITING : ConfRole.ROLE_ATTENDEE;
+        AttendeeInfo a = Engine.newAttendee(c, name, number, role, ConfAttendeeState.CONF_ATTENDEE_STATE_IN_CONF);
+        (asAudience ? c.audience : waits ? c.waiting : c.attendees).add(a.setIsMute(a.getIsMute() || asAudience));
+        Engine.refresh();
+        return a.getUserId();
+    }
+
+    /** A remote attendee leaves (hangs up). */
+    public static void attendeeLeaves(int userId) {
+        AttendeeInfo a = remote(userId);
+        if (a != null) {
+            a.setState(ConfAttendeeState.CONF_ATTENDEE_STATE_LEAVED).setIsHandup(false);
+            if (Engine.conf.sharingUserId == userId) {
+                IConfShareImpl.setSharer(Engine.conf, 0);
+            }
+            Engine.refresh();
+        }
+    }
+
+    /** A remote attendee mutes or unmutes itself (an unmuted one speaks). */
+    public static void attendeeMutes(int userId, boolean isMute) {
+        AttendeeInfo a = remote(userId);
+        if (a != null && (isMute || a.getAllowSpeaking())) {
+            a.setIsMute(isMute);
+            Engine.refresh();
+        }
+    }
+
+    /** A remote attendee raises or lowers its hand. */
+    public static void attendeeRaisesHand(int userId, boolean isHandup) {
+        AttendeeInfo a = remote(userId);
+        if (a != null) {
+            a.setIsHandup(isHandup);
+            Engine.refresh();
+        }
+    }
+
+    /** A remote attendee sends a chat message to the meeting. */
+    public static void chat(int userId, String text) {
+        AttendeeInfo a = remote(userId);
+        if (a != null) {
+            ChatInfo info = new ChatInfo();
+            info.content = HwMCommonUtils.transNormalStringToChatInfoContent(text);
+            info.clientSendTime = System.currentTimeMillis();
+            info.senderName = a.getName();
+            info.senderNativeName = a.getName();
+            info.userAccount = a.getAccountId();
+            info.senderDeviceType = a.getClientDeviceType() == ClientDeviceType.CLIENT_DEVICE_DESKTOP ? 0 : 1;
+            ConfChatApi.deliver(Long.parseLong(Engine.conf.info.getImGroupId()), UUID.randomUUID().toString(), info, null);
+        }
+    }
+
+    /** A remote attendee starts or stops sharing its screen. */
+    public static void share(int userId, boolean isStart) {
+        AttendeeInfo a = remote(userId);
+        if (a != null && (isStart || Engine.conf.sharingUserId == userId)) {
+            IConfShareImpl.setSharer(Engine.conf, isStart ? userId : 0);
+        }
+    }
+
+    /** The remote host invites this device to share its screen (or takes it back). */
+    public static void hostInvitesToShare(boolean isInvite) {
+        Conference c = Engine.conf;
+        if (c != null && c.connected) {
+            c.self.setIsInviteShare(isInvite);
+            Engine.fire(Engine.CTRL, cb -> cb.onInviteShareNotify(isInvite));
+            Engine.refresh();
+        }
+    }
+
+    /** The remote host opens simultaneous interpretation with these language channels. */
+    public static void hostOpensInterpretation(ConfSupportLanguageType... languages) {
+        Conference c = Engine.conf;
+        if (c == null) {
+            return;
+        }
+        c.interpretOpened = true;
+        c.channels.clear();
+        for (ConfSupportLanguageType type : languages) {
+            String code = type.name().substring(type.name().lastIndexOf('_') + 1);
+            c.channels.add(new ConfLanguageChannelInfo().setLanguageCode(type).setAbbreviation(code)
+                    .setLanguageName(new Locale("CN".equals(code) ? "zh" : code.toLowerCase(Locale.ROOT)).getDisplayLanguage()));
+        }
+        Engine.fire(Engine.STATE, cb -> {
+            cb.onConfIsSimuInterpretOpenedChanged(true);
+            cb.onConfSimuInterpretChanged(new SimuInterpretInfo().setIsOpened(true));
+        });
+    }
+
+    /** The remote host ends the meeting, or (isRemoveSelf) hangs this device up. */
+    public static void hostEndsConf(boolean isRemoveSelf) {
+        Conference c = Engine.conf;
+        if (c != null) {
+            Engine.leave(isRemoveSelf ? SDKERR.SDK_CONFCTRL_CONF_END_CHAIR_HANGUP : SDKERR.SDK_CONFCTRL_CONF_END_STOP_CONF,
+                    isRemoveSelf ? null : c.info.getScheduserName());
+        }
+    }
+
+    /** For tests: the server forgets every meeting and the device leaves its meeting or call, unannounced. */
+    public static void reset() {
+        Engine.MAIN.removeCallbacksAndMessages(null);
+        Engine.SERVER.clear();
+        Engine.conf = null;
+        Engine.call = null;
+        Engine.micOn = false;
+        Engine.cameraOn = false;
+        Engine.audioRoute = AudioRouteType.AUDIO_ROUTE_SPEAK;
+        IConfShareImpl.receiving = ShareReceivingStatus.SHARE_RECEIVING_STATUS_STOP;
+    }
+
+    /** The verification code the server texted to the phone (what the user reads off the SMS). */
+    public static String smsCode() {
+        return NativeSDK.getConfMgrApi().verifyCode;
+    }
+
+    private static AttendeeInfo remote(int userId) {
+        AttendeeInfo a = Engine.conf == null ? null : Engine.conf.find(userId);
+        return a == null || a.getIsSelf() ? null : a;
+    }
+}

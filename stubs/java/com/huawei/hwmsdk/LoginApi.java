@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the engine's login API (com.huawei.hwmsdk, not served): the signed-in state and the company
+ * configuration the server hands out at sign-in; not signed in, the device joins anonymously.
+ */
+package com.huawei.hwmsdk;
+
+import com.huawei.hwmsdk.enums.LoginConfServerType;
+import com.huawei.hwmsdk.model.param.CorpConfigParam;
+import com.huawei.hwmsdk.model.result.LoginStateInfo;
+
+import java.util.UUID;
+
+public class LoginApi {
+    static final CorpConfigParam CORP = new CorpConfigParam().setPstnNumber("");
+    private final LoginStateInfo state = new LoginStateInfo().setUuid("");
+
+    /** Start entry (not called by the project): signs this device in; the company config is set on getCorpConfigInfo(). */
+    public void signIn(String account, String name, String number) {
+        Engine.selfAccount = account == null ? "" : account;
+        Engine.selfName = name;
+        Engine.selfNumber = number == null ? "" : number;
+        state.setUuid(UUID.randomUUID().toString()).setConfServerType(LoginConfServerType.LOGIN_CONF_SERVER_TYPE_RTC);
+    }
+
+    public LoginStateInfo getLoginStateInfo() {
+        return state;
+    }
+
+    public CorpConfigParam getCorpConfigInfo() {
+        return CORP;
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the engine's RollCallInfo (com.huawei.hwmsdk.model.result, not served): plain data.
+ */
+package com.huawei.hwmsdk.model.result;
+
+public class RollCallInfo {
+    private boolean isRollCalling;
+    private int rollCalledUserId;
+    private String rollCalledName;
+    private int watchUserId;
+
+    public boolean getIsRollCalling() {
+        return isRollCalling;
+    }
+
+    public int getRollCalledUserId() {
+        return rollCalledUserId;
+    }
+
+    public String getRollCalledName() {
+        return rollCalledName;
+    }
+
+    public int getWatchUserId() {
+        return watchUserId;
+    }
+
+    public RollCallInfo setWatchUserId(int watchUserId) {
+        this.watchUserId = watchUserId;
+        return this;
+    }
+}
