@@ -53,7 +53,7 @@ public class ConfMgrApi {
     private String verifyPhone;
     String verifyCode;
     private int sliderX = -1;
-    private int codeRequests;
+    int codeRequests;
 
     public void addConfMgrNotifyCallback(ConfMgrNotifyCallback callback) {
         if (callback != null && !Engine.MGR.contains(callback)) {
@@ -176,7 +176,7 @@ public class ConfMgrApi {
         pendingConfId = id;
         Conference c = Engine.SERVER.get(id);
         String pwd = password == null ? "" : password;
-        boolean host = c != null && (pwd.equals(c.hostPassword) || c.info.getIsCreator() && !Engine.hasHost(c));
+        boolean host = c != null && (!pwd.isEmpty() && pwd.equals(c.hostPassword) || c.info.getIsCreator() && !Engine.hasHost(c));
         SDKERR error = null;
         if (c == null) {
             error = SDKERR.CMS_PARTICIPANT_CONF_NOT_EXIST;
@@ -189,8 +189,6 @@ public class ConfMgrApi {
         } else if (!host && Engine.selfAccount.isEmpty() && c.allowJoinType != ConfAllowJoinUserType.CONF_ALLOW_JOIN_ANYONE) {
             error = c.allowJoinType == ConfAllowJoinUserType.CONF_ALLOW_JOIN_IN_COMPANY_USER
                     ? SDKERR.CMS_CONF_ONLY_ALLOW_USER_IN_ORG : SDKERR.CMS_CONF_ONLY_ALLOW_USER_INVITED;
-        } else if (!host && c.info.getIsWebinar() && !c.allowAudienceJoin) {
-            error = SDKERR.CMS_CONF_ONLY_ALLOW_USER_INVITED;
         }
         if (error != null) {
             failJoin(callback, error, c, id);

@@ -257,7 +257,7 @@ final class Engine {
         List<AttendeeInfo> result = new ArrayList<>();
         for (AttendeeInfo a : Conference.present(c.attendees)) {
             if (a.getConfMediaType() == ConfMediaType.CONF_MEDIA_VIDEO) {
-                result.add(a);
+                result.add(a.getIsSelf() ? 0 : result.size(), a); // the video list starts with self
             }
         }
         return result;

@@ -6,6 +6,7 @@ package com.huawei.hwmsdk;
 
 import com.huawei.hwmsdk.enums.AudioRouteType;
 import com.huawei.hwmsdk.enums.CallType;
+import com.huawei.hwmsdk.enums.CameraPosition;
 import com.huawei.hwmsdk.enums.ClientDeviceType;
 import com.huawei.hwmsdk.enums.ConfAttendeeState;
 import com.huawei.hwmsdk.enums.ConfMediaType;
@@ -86,10 +87,10 @@ public final class FarSide {
         }
     }
 
-    /** Someone joins the current meeting (to the waiting room when it is open); returns the user id, or 0. */
+    /** Someone joins the current meeting (to the waiting room when it is open; audience wait while not let watch). */
     public static int attendeeJoins(String name, String number, boolean asAudience) {
         Conference c = Engine.conf;
-        if (c == null || asAudience && !(c.info.getIsWebinar() && c.allowAudienceJoin)) {
+        if (c == null || asAudience && !c.info.getIsWebinar()) {
             return 0;
         }
         boolean waits = !asAudience && c.waitingRoomOpen;
@@ -105,6 +106,9 @@ public final class FarSide {
         AttendeeInfo a = remote(userId);
         if (a != null) {
             a.setState(ConfAttendeeState.CONF_ATTENDEE_STATE_LEAVED).setIsHandup(false);
+            if (!Engine.conf.attendees.contains(a)) {
+                Engine.conf.listOf(a).remove(a); // only attendees stay listed as left; audience and waiting go
+            }
             if (Engine.conf.sharingUserId == userId) {
                 IConfShareImpl.setSharer(Engine.conf, 0);
             }
@@ -119,6 +123,26 @@ public final class FarSide {
             a.setIsMute(isMute);
             Engine.refresh();
         }
+    }
+
+    /** The remote host mutes all attendees but the hosts (or lifts it) and allows or forbids unmuting oneself. */
+    public static void hostMutesAll(boolean isMute, boolean allowUnmute) {
+        Conference c = Engine.conf;
+        if (c == null || !c.connected) {
+            return;
+        }
+        for (AttendeeInfo a : Conference.present(c.attendees)) {
+            if (isMute && a.getRole() != ConfRole.ROLE_HOST && a.getRole() != ConfRole.ROLE_COHOST) {
+                a.setIsMute(true);
+            }
+        }
+        if (c.self.getIsMute() && Engine.micOn) {
+            DeviceMgrApi.setMic(false);
+        }
+        c.allMuted = isMute;
+        c.allowUnmute = allowUnmute;
+        Engine.fire(Engine.STATE, cb -> cb.onConfIsAllMutedChanged(isMute));
+        Engine.refresh();
     }
 
     /** A remote attendee raises or lowers its hand. */
@@ -145,6 +169,15 @@ public final class FarSide {
         }
     }
 
+    /** The remote host forbids the chat to all but the hosts (or allows it again). */
+    public static void hostForbidsChat(boolean isForbidden) {
+        Conference c = Engine.conf;
+        if (c != null && c.connected) {
+            c.chatForbidden = isForbidden;
+            Engine.fire(Engine.STATE, cb -> cb.onConfIsForbiddenChatChanged(isForbidden));
+        }
+    }
+
     /** A remote attendee starts or stops sharing its screen. */
     public static void share(int userId, boolean isStart) {
         AttendeeInfo a = remote(userId);
@@ -160,6 +193,15 @@ public final class FarSide {
             c.self.setIsInviteShare(isInvite);
             Engine.fire(Engine.CTRL, cb -> cb.onInviteShareNotify(isInvite));
             Engine.refresh();
+        }
+    }
+
+    /** The remote host locks sharing to the hosts (or opens it again). */
+    public static void hostLocksShare(boolean isLock) {
+        Conference c = Engine.conf;
+        if (c != null && c.connected) {
+            c.shareLocked = isLock;
+            Engine.fire(Engine.STATE, cb -> cb.onConfIsShareLockedChanged(isLock));
         }
     }
 
@@ -182,6 +224,21 @@ public final class FarSide {
         });
     }
 
+    /** The remote host closes simultaneous interpretation: the channels go, everyone hears the original. */
+    public static void hostClosesInterpretation() {
+        Conference c = Engine.conf;
+        if (c == null || !c.interpretOpened) {
+            return;
+        }
+        c.interpretOpened = false;
+        c.channels.clear();
+        c.self.getInterpreInfo().setListenChannel(ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_ORIGIN);
+        Engine.fire(Engine.STATE, cb -> {
+            cb.onConfIsSimuInterpretOpenedChanged(false);
+            cb.onConfSimuInterpretChanged(new SimuInterpretInfo().setIsOpened(false));
+        });
+    }
+
     /** The remote host ends the meeting, or (isRemoveSelf) hangs this device up. */
     public static void hostEndsConf(boolean isRemoveSelf) {
         Conference c = Engine.conf;
@@ -191,7 +248,7 @@ public final class FarSide {
         }
     }
 
-    /** For tests: the server forgets every meeting and the device leaves its meeting or call, unannounced. */
+    /** For tests: the server forgets meetings and codes sent; the device leaves its meeting or call, unannounced. */
     public static void reset() {
         Engine.MAIN.removeCallbacksAndMessages(null);
         Engine.SERVER.clear();
@@ -199,8 +256,11 @@ public final class FarSide {
         Engine.call = null;
         Engine.micOn = false;
         Engine.cameraOn = false;
+        Engine.cameraPosition = CameraPosition.CAMERA_POSITION_FRONT;
         Engine.audioRoute = AudioRouteType.AUDIO_ROUTE_SPEAK;
         IConfShareImpl.receiving = ShareReceivingStatus.SHARE_RECEIVING_STATUS_STOP;
+        NativeSDK.getConfMgrApi().verifyCode = null;
+        NativeSDK.getConfMgrApi().codeRequests = 0;
     }
 
     /** The verification code the server texted to the phone (what the user reads off the SMS). */

@@ -1,12 +1,16 @@
 /*
  * Stand-in for the engine's login API (com.huawei.hwmsdk, not served): the signed-in state and the company
- * configuration the server hands out at sign-in; not signed in, the device joins anonymously.
+ * configuration the server hands out at sign-in (and the SIP account registered with it, SipState);
+ * not signed in, the device joins anonymously.
  */
 package com.huawei.hwmsdk;
 
+import com.huawei.hwmbiz.eventbus.SipState;
 import com.huawei.hwmsdk.enums.LoginConfServerType;
 import com.huawei.hwmsdk.model.param.CorpConfigParam;
 import com.huawei.hwmsdk.model.result.LoginStateInfo;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.UUID;
 
@@ -20,6 +24,7 @@ public class LoginApi {
         Engine.selfName = name;
         Engine.selfNumber = number == null ? "" : number;
         state.setUuid(UUID.randomUUID().toString()).setConfServerType(LoginConfServerType.LOGIN_CONF_SERVER_TYPE_RTC);
+        EventBus.getDefault().postSticky(new SipState(true));
     }
 
     public LoginStateInfo getLoginStateInfo() {

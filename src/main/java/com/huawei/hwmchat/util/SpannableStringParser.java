@@ -183,7 +183,7 @@ public class SpannableStringParser implements EmotionParser {
      */
     @Override
     public SpannableString parseEmotion(CharSequence content) {
-        return null;
+        return new SpannableString(EmotionParseUtil.strToEmotions(content));
     }
 
     /**

@@ -12,6 +12,7 @@ import com.huawei.hwmconf.presentation.presenter.ConfMgrObserver;
 import com.huawei.hwmconf.presentation.presenter.ConfShareObserver;
 import com.huawei.hwmconf.presentation.presenter.ConfStateObserver;
 import com.huawei.hwmconf.presentation.presenter.DeviceObserver;
+import com.huawei.hwmconf.presentation.presenter.ShareObserver;
 import com.huawei.hwmconf.sdk.util.Utils;
 import com.huawei.hwmfoundation.utils.route.HCActivityManager;
 import com.huawei.hwmfoundation.utils.route.Router;
@@ -49,6 +50,7 @@ public class ConfApplication extends Application {
         ConfCtrlObserver.getInstance();
         DeviceObserver.getInstance();
         ConfShareObserver.getInstance();
+        ShareObserver.getInstance();
         CallObserverV2.getInstance();
         ConfUI.initShowHideFloatWindowHandle();
     }

@@ -25,7 +25,8 @@ public class Router {
     }
 
     public static void openUrl(String url) {
-        Uri uri = Uri.parse(url);
+        // a '+' in a value (a country code) stays a '+'
+        Uri uri = Uri.parse(url.replace("+", "%2B"));
         String action = uri.getQueryParameter("action");
         String key = uri.getScheme() + "://" + uri.getHost() + uri.getPath() + (action != null ? "?action=" + action : "");
         String className = routerMap.get(key);

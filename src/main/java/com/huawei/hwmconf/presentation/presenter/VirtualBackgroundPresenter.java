@@ -9,7 +9,9 @@ import com.huawei.hwmconf.presentation.model.VirtualBackgroundItem;
 import com.huawei.hwmconf.presentation.model.VirtualBackgroundType;
 import com.huawei.hwmconf.presentation.util.VirtualBackgroundUtils;
 import com.huawei.hwmconf.presentation.view.VirtualBackgroundView;
+import com.huawei.hwmconf.sdk.util.Utils;
 import com.huawei.hwmlogger.HCLog;
+import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.enums.VirtualBackgroundMode;
 import com.huawei.hwmsdk.model.result.VirtualBackgroundInfo;
@@ -37,14 +39,14 @@ public class VirtualBackgroundPresenter {
         backgrounds = ConfUIConfig.getInstance().getBackgroundList();
         if (backgrounds == null || backgrounds.isEmpty()) {
             backgrounds = new ArrayList<>();
-            backgrounds.add(buildItem(VirtualBackgroundType.BACKGROUND_NULL));
-            backgrounds.add(buildItem(VirtualBackgroundType.BACKGROUND_VIRTUAL));
+            backgrounds.add(buildItem(VirtualBackgroundType.BACKGROUND_NULL, R.string.hwmconf_virtual_none));
+            backgrounds.add(buildItem(VirtualBackgroundType.BACKGROUND_VIRTUAL, R.string.hwmconf_virtual_blur));
             backgrounds.add(new VirtualBackgroundItem(VirtualBackgroundType.BACKGROUND_ADD_ITEM.getType(), "", null, -1));
         }
     }
 
-    private static VirtualBackgroundItem buildItem(VirtualBackgroundType type) {
-        return new VirtualBackgroundItem(type.getType(), type.getDescription(), null, -1);
+    private static VirtualBackgroundItem buildItem(VirtualBackgroundType type, int name) {
+        return new VirtualBackgroundItem(type.getType(), Utils.getResContext().getString(name), null, -1);
     }
 
     public List<VirtualBackgroundItem> getBackgrounds() {
@@ -127,7 +129,7 @@ public class VirtualBackgroundPresenter {
      */
     public VirtualBackgroundItem resetVirtualBackground() {
         VirtualBackgroundItem item = backgrounds.isEmpty()
-                ? buildItem(VirtualBackgroundType.BACKGROUND_NULL) : backgrounds.get(0);
+                ? buildItem(VirtualBackgroundType.BACKGROUND_NULL, R.string.hwmconf_virtual_none) : backgrounds.get(0);
         setVirtualBackground(item);
         return item;
     }

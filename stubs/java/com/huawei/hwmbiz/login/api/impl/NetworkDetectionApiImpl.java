@@ -1,7 +1,7 @@
 /*
  * Stand-in for the network-detection service (com.huawei.hwmbiz, not served): times a TCP connect to the
- * internet server (USG config) and to the login server (login setting) on a background thread and answers
- * on the main thread; a server that is not set or not reached gives no result.
+ * internet server (USG config, host[:port]) and to the login server (login setting) on the io scheduler and
+ * answers on the main thread; a server that is not set or not reached gives no result.
  */
 package com.huawei.hwmbiz.login.api.impl;
 
@@ -22,6 +22,8 @@ import java.io.Serializable;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.schedulers.Schedulers;
 
 public class NetworkDetectionApiImpl {
     private static final String TAG = NetworkDetectionApiImpl.class.getSimpleName();
@@ -62,18 +64,18 @@ public class NetworkDetectionApiImpl {
     public void startDetecting(int entrance, String confId, HwmCallback<NetworkDetectionResultSet> callback) {
         HCLog.i(TAG, "startDetecting entrance: " + entrance + " confId: " + confId);
         int current = round.incrementAndGet();
-        new Thread(() -> {
-            String internet = UsgConfigImpl.getInstance(null).getInternetServer().blockingFirst();
+        Schedulers.io().scheduleDirect(() -> {
+            String[] internet = UsgConfigImpl.getInstance(null).getInternetServer().blockingFirst().split(":");
             LoginSetting setting = LoginSettingCache.getInstance(null).getCacheDataAsyncBlock().blockingFirst();
             NetworkDetectionResultSet resultSet = new NetworkDetectionResultSet(
-                    probe(internet.split(":")[0], HTTPS_PORT),
+                    probe(internet[0], internet.length > 1 ? Integer.parseInt(internet[1]) : HTTPS_PORT),
                     probe(setting.getServerAddress(), Integer.parseInt(setting.getServerPort())));
             mainHandler.post(() -> {
                 if (round.get() == current) {
                     callback.onSuccess(resultSet);
                 }
             });
-        }, "network-detection").start();
+        });
     }
 
     public void cancelDetecting() {

@@ -99,7 +99,7 @@ public abstract class BaseActivity extends FragmentActivity {
             mNavigationBar = new NavigationBar(this, v -> onBackClicked());
             mRootView.addView(mNavigationBar, 0);
         }
-        mNavigationBar.setTitle(title);
+        setTitle(title);
         mNavigationBar.setSubTitle(subTitle);
         return mNavigationBar;
     }

@@ -45,6 +45,7 @@ public class VerifyCodeView extends FrameLayout {
             row.addView(boxes[i], lp);
         }
         edit = new EditText(context);
+        edit.setId(com.huawei.hwmmobileconfui.R.id.verify_code_input);
         edit.setInputType(InputType.TYPE_CLASS_NUMBER);
         edit.setFilters(new InputFilter[] {new InputFilter.LengthFilter(LENGTH)});
         edit.setTextColor(Color.TRANSPARENT);

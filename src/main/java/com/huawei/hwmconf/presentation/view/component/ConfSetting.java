@@ -421,6 +421,7 @@ public class ConfSetting extends FrameLayout implements View.OnClickListener {
 
     public void setSelfRoleChanged() {
         // 改变菜单为主持人及联席主持人样式
+        removeAllViews();
         init(getContext());
     }
 

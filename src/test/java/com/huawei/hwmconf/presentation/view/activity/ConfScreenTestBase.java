@@ -1,0 +1,113 @@
+package com.huawei.hwmconf.presentation.view.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.MeetingTestSupport;
+import com.huawei.hwmconf.presentation.router.ConfRouter;
+import com.huawei.hwmmobileconfui.R;
+import com.huawei.hwmsdk.FarSide;
+import com.huawei.hwmsdk.NativeSDK;
+import com.huawei.hwmsdk.common.SdkCallbackWithErrorData;
+import com.huawei.hwmsdk.enums.SDKERR;
+import com.huawei.hwmsdk.model.param.JoinConfByIdParam;
+import com.huawei.hwmsdk.model.result.JoinConfFailedInfo;
+import com.huawei.hwmsdk.model.result.JoinConfResultInfo;
+
+import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the meeting-screen and meeting-settings tests share: joining as an attendee and finding what is shown. */
+abstract class ConfScreenTestBase extends MeetingTestSupport {
+
+    /** The meeting a test leaves open ends unannounced: its screen state goes, as the program does when one ends. */
+    @After
+    public void clearMeetingScreenState() {
+        ConfUIConfig.getInstance().clearConfUIResource();
+    }
+
+    /** Alice schedules a video meeting; this device joins it by id as a plain attendee, as the join page did. */
+    protected InMeetingActivity joinAliceMeeting() {
+        String confId = FarSide.scheduleConf("Alice's meeting", "Alice", "", "246810", false, false);
+        NativeSDK.getConfMgrApi().joinConfById(new JoinConfByIdParam().setConfId(confId).setIsMicOn(true),
+            new SdkCallbackWithErrorData<JoinConfResultInfo, JoinConfFailedInfo>() {
+                @Override
+                public void onSuccess(JoinConfResultInfo result) {
+                    ConfRouter.actionJoinConfById(result);
+                }
+
+                @Override
+                public void onFailed(SDKERR error, JoinConfFailedInfo info) {
+                    throw new AssertionError("join failed: " + error);
+                }
+            });
+        idle();
+        InMeetingActivity meeting = (InMeetingActivity) startNext(home);
+        wait(1000);
+        return meeting;
+    }
+
+    /** A view of the meeting screen's own toolbar. */
+    protected static View toolbarButton(Activity meeting, int id) {
+        return meeting.findViewById(R.id.conf_toolbar).findViewById(id);
+    }
+
+    protected static View popupContent() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
+    }
+
+    protected static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The first view under root that shows this text, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the row (the clickable view around the text) that shows this text, as a finger would. */
+    protected static void clickText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("not shown: " + text);
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** A finger tap on a switch: it is pressed while it toggles. */
+    protected static void tap(View view) {
+        view.setPressed(true);
+        view.performClick();
+        view.setPressed(false);
+        idle();
+    }
+
+    protected static String text(int resId) {
+        return RuntimeEnvironment.getApplication().getString(resId);
+    }
+}

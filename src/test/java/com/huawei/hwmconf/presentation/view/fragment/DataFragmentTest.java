@@ -1,0 +1,227 @@
+package com.huawei.hwmconf.presentation.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.projection.MediaProjectionManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.huawei.hwmconf.presentation.MeetingTestSupport;
+import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
+import com.huawei.hwmconf.presentation.view.floatwindow.ScreenShareFloatWindowView;
+import com.huawei.hwmmobileconfui.R;
+import com.huawei.hwmsdk.FarSide;
+import com.huawei.hwmsdk.NativeSDK;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/**
+ * The screen share: a remote share on the data page, and this device's own share started from the toolbar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataFragmentTest extends MeetingTestSupport {
+
+    @Before
+    public void grantPermissions() {
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @Test
+    public void remoteShareShowsTheDataPageUntilItStops() {
+        InMeetingActivity meeting = startMeeting("Review", true);
+        int alice = FarSide.attendeeJoins("Alice", "1001", false);
+
+        FarSide.share(alice, true);
+        idle();
+
+        View shareView = NativeSDK.getConfShareApi().getShareView().getView();
+        View page = meeting.getCurrentFragment().getView();
+        assertTrue(meeting.getCurrentFragment() instanceof DataFragment);
+        assertTrue(shareView.isShown());
+        assertSame(page.findViewById(R.id.dataconf_background_view), shareView.getParent());
+        assertEquals("Alice", text(page, R.id.data_conf_share_tip));
+        assertTrue(page.findViewById(R.id.share_remind_layout).isShown());
+        assertEquals("Alice", text(page, R.id.share_name));
+
+        wait(1000);
+        assertFalse(page.findViewById(R.id.share_remind_layout).isShown());
+
+        FarSide.share(alice, false);
+        wait(1000);
+        assertFalse(meeting.getCurrentFragment() instanceof DataFragment);
+        assertFalse(shareView.isShown());
+    }
+
+    @Test
+    public void ownShareStartsFromTheToolbarAndShowsTheShareFloatWindow() {
+        InMeetingActivity meeting = startMeeting("Review", true);
+
+        shareButton(meeting).performClick();
+        idle();
+        answerCapture(meeting, Activity.RESULT_OK);
+
+        assertTrue(NativeSDK.getConfShareApi().getProactiveSharingInfo().getIsSharing());
+        assertEquals(1, shareFloatWindows());
+        assertEquals("Stop sharing", text(shareButton(meeting), R.id.title));
+    }
+
+    @Test
+    public void shareButtonStopsOwnShareAndRemovesTheFloatWindow() {
+        InMeetingActivity meeting = startMeeting("Review", true);
+        shareButton(meeting).performClick();
+        idle();
+        answerCapture(meeting, Activity.RESULT_OK);
+        wait(1000);
+
+        shareButton(meeting).performClick();
+        idle();
+
+        assertFalse(NativeSDK.getConfShareApi().getProactiveSharingInfo().getIsSharing());
+        assertEquals(0, shareFloatWindows());
+        assertEquals("Share", text(shareButton(meeting), R.id.title));
+    }
+
+    @Test
+    public void hostTakesOverAnotherSharerAfterConfirming() {
+        InMeetingActivity meeting = startMeeting("Review", true);
+        FarSide.share(FarSide.attendeeJoins("Alice", "1001", false), true);
+        wait(1000);
+
+        shareButton(meeting).performClick();
+        idle();
+        assertNull(captureRequest(meeting));
+        click(ShadowDialog.getLatestDialog(), "OK");
+        idle();
+        answerCapture(meeting, Activity.RESULT_OK);
+        wait(1000);
+
+        assertTrue(NativeSDK.getConfShareApi().getProactiveSharingInfo().getIsSharing());
+        assertFalse(meeting.getCurrentFragment() instanceof DataFragment);
+    }
+
+    @Test
+    public void lockedShareKeepsAnAttendeeFromSharing() {
+        InMeetingActivity meeting = startMeeting("Review", true);
+        NativeSDK.getConfCtrlApi().grantHostRole(FarSide.attendeeJoins("Alice", "1001", false), null);
+        idle();
+        shareButton(meeting).performClick();
+        idle();
+
+        FarSide.hostLocksShare(true);
+        idle();
+        answerCapture(meeting, Activity.RESULT_OK);
+        assertFalse(NativeSDK.getConfShareApi().getProactiveSharingInfo().getIsSharing());
+
+        wait(1000);
+        shareButton(meeting).performClick();
+        idle();
+        assertNull(captureRequest(meeting));
+        assertEquals("The host has locked sharing.",
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(NativeSDK.getConfShareApi().getProactiveSharingInfo().getIsSharing());
+    }
+
+    @Test
+    public void refusedCaptureStartsNoShareAndDeclinesAnInvitation() {
+        InMeetingActivity meeting = startMeeting("Review", true);
+        NativeSDK.getConfCtrlApi().grantHostRole(FarSide.attendeeJoins("Alice", "1001", false), null);
+        idle();
+        shareButton(meeting).performClick();
+        idle();
+        answerCapture(meeting, Activity.RESULT_CANCELED);
+        assertFalse(NativeSDK.getConfShareApi().getProactiveSharingInfo().getIsSharing());
+        assertEquals(0, shareFloatWindows());
+
+        FarSide.hostInvitesToShare(true);
+        idle();
+        click(ShadowDialog.getLatestDialog(), "Share");
+        idle();
+        answerCapture(meeting, Activity.RESULT_CANCELED);
+        wait(1000);
+
+        assertFalse(NativeSDK.getConfStateApi().getSelfIsInviteShare());
+        assertFalse(NativeSDK.getConfShareApi().getProactiveSharingInfo().getIsSharing());
+    }
+
+    /** The system's capture dialog answers the request the meeting screen made (a refusal carries no data). */
+    private static void answerCapture(Activity meeting, int resultCode) {
+        IntentForResult request = captureRequest(meeting);
+        shadowOf(meeting).receiveResult(request.intent, resultCode,
+                resultCode == Activity.RESULT_OK ? new Intent() : null);
+        idle();
+    }
+
+    /** The screen-capture permission request the meeting screen made (others, e.g. runtime permissions, skipped). */
+    private static IntentForResult captureRequest(Activity meeting) {
+        MediaProjectionManager projection =
+                (MediaProjectionManager) meeting.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+        Intent capture = projection.createScreenCaptureIntent();
+        IntentForResult request;
+        do {
+            request = shadowOf(meeting).getNextStartedActivityForResult();
+        } while (request != null && !capture.filterEquals(request.intent));
+        return request;
+    }
+
+    private static View shareButton(Activity meeting) {
+        return meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_share_screen);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static int shareFloatWindows() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        int count = 0;
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            count += v instanceof ScreenShareFloatWindowView ? 1 : 0;
+        }
+        return count;
+    }
+
+    private static void click(Dialog dialog, String label) {
+        View button = find(dialog.getWindow().getDecorView(), label);
+        if (button == null) {
+            throw new AssertionError("no \"" + label + "\" in the dialog");
+        }
+        button.performClick();
+    }
+
+    private static View find(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
