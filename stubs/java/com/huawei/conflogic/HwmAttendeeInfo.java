@@ -51,10 +51,6 @@ public class HwmAttendeeInfo {
         return acountId;
     }
 
-    public void setAcountId(String acountId) {
-        this.acountId = acountId;
-    }
-
     public String getUserUuid() {
         return userUuid;
     }

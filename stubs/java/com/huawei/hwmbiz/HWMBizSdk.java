@@ -23,10 +23,6 @@ public class HWMBizSdk {
         application = app;
     }
 
-    public static void setBizSdkConfig(BizSdkConfig config) {
-        bizSdkConfig = config;
-    }
-
     public static Application getApplication() {
         return application;
     }

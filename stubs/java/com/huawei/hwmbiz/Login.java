@@ -17,16 +17,8 @@ public class Login {
     private static PushApi pushApi;
     private static String cacheSelfNickname;
 
-    public static void setServerCaHandle(ServerCaHandle handle) {
-        serverCaHandle = handle;
-    }
-
     public static ServerCaHandle getServerCaHandle() {
         return serverCaHandle != null ? serverCaHandle : () -> null;
-    }
-
-    public static void setPushApi(PushApi api) {
-        pushApi = api;
     }
 
     public static PushApi getPushApi() {
@@ -35,9 +27,5 @@ public class Login {
 
     public static void setCacheSelfNickname(String nickname) {
         cacheSelfNickname = nickname;
-    }
-
-    public static String getCacheSelfNickname() {
-        return cacheSelfNickname;
     }
 }

@@ -78,15 +78,6 @@ public final class FarSide {
         }
     }
 
-    /** The peer of the current audio call asks to switch to video. */
-    public static void peerRequestsVideo() {
-        Engine.Call c = Engine.call;
-        if (c != null && c.connected && c.type == CallType.IP_AUDIO) {
-            NativeSDK.getCallApi().videoRequested = true;
-            Engine.fire(Engine.CALL, cb -> cb.onAddVideoNotify(0, ""));
-        }
-    }
-
     /** Someone joins the current meeting (to the waiting room when it is open; audience wait while not let watch). */
     public static int attendeeJoins(String name, String number, boolean asAudience) {
         Conference c = Engine.conf;

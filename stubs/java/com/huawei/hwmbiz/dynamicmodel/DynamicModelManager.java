@@ -46,21 +46,4 @@ public class DynamicModelManager {
     public int getTotalModels() {
         return totalModels;
     }
-
-    public void onProgress(int downloaded, int total, double curProgress) {
-        boolean changed = downloaded != downloadedModels || total != totalModels;
-        downloadedModels = downloaded;
-        totalModels = total;
-        OnDownloadProgressChangedListener current = listener;
-        if (current == null) {
-            return;
-        }
-        if (changed) {
-            current.onDownloadedModelsChanged(downloaded, total);
-        }
-        current.onCurProgressChanged(curProgress);
-        if (downloaded >= total) {
-            current.onFinish();
-        }
-    }
 }

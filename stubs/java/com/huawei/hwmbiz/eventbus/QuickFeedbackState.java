@@ -15,10 +15,6 @@ public class QuickFeedbackState {
         this.description = description;
     }
 
-    public String getTip() {
-        return tip;
-    }
-
     public FeedbackType getType() {
         return type;
     }

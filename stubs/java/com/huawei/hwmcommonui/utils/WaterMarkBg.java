@@ -27,10 +27,6 @@ public class WaterMarkBg extends Drawable {
         return this;
     }
 
-    public String getWaterMarkTxt() {
-        return waterMarkTxt;
-    }
-
     @Override
     public void draw(Canvas canvas) {
         Rect b = getBounds();

@@ -24,8 +24,4 @@ public class SnoRequestEvent {
     public int getSno() {
         return sno;
     }
-
-    public JSONObject getParam() {
-        return param;
-    }
 }

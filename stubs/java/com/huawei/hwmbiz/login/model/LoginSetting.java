@@ -28,8 +28,4 @@ public class LoginSetting {
     public String getIsSupportCACertCheck() {
         return isSupportCACertCheck;
     }
-
-    public void setIsSupportCACertCheck(String isSupportCACertCheck) {
-        this.isSupportCACertCheck = isSupportCACertCheck;
-    }
 }

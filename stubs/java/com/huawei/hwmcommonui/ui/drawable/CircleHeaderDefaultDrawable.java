@@ -29,10 +29,6 @@ public class CircleHeaderDefaultDrawable extends Drawable {
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public String getInitials() {
-        return initials;
-    }
-
     // first letters of the first two words; a name without spaces (e.g. Chinese) gives its last two characters
     static String initials(String name) {
         if (TextUtils.isEmpty(name) || name.trim().isEmpty()) {

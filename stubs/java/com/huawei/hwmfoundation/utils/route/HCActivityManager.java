@@ -109,12 +109,6 @@ public class HCActivityManager implements Application.ActivityLifecycleCallbacks
         }
     }
 
-    public void finishAllActivity() {
-        for (Activity activity : new ArrayList<>(ACTIVITY_STACK)) {
-            activity.finish();
-        }
-    }
-
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         ACTIVITY_STACK.push(activity);

@@ -12,18 +12,8 @@ public class CorpConfigParam {
         return enablePstn;
     }
 
-    public CorpConfigParam setEnablePstn(boolean enablePstn) {
-        this.enablePstn = enablePstn;
-        return this;
-    }
-
     public boolean getHasRecordPerm() {
         return hasRecordPerm;
-    }
-
-    public CorpConfigParam setHasRecordPerm(boolean hasRecordPerm) {
-        this.hasRecordPerm = hasRecordPerm;
-        return this;
     }
 
     public String getPstnNumber() {

@@ -35,6 +35,7 @@ import com.huawei.hwmchat.view.widget.SpanPasteEditText;
 import com.huawei.hwmchat.view.widget.pulltorefresh.SoftDownListView;
 import com.huawei.hwmcommonui.utils.KeyboardListener;
 import com.huawei.hwmconf.sdk.util.Utils;
+import com.huawei.hwmfoundation.hook.uihook.UiHook;
 import com.huawei.hwmfoundation.utils.LayoutUtil;
 import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmmobileconfui.R;
@@ -44,6 +45,9 @@ import com.huawei.hwmsdk.enums.ConfRole;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class ChatFragment extends Fragment implements ChatView, View.OnClickListener{
     private static final String TAG = ChatFragment.class.getSimpleName();
@@ -71,6 +75,13 @@ public class ChatFragment extends Fragment implements ChatView, View.OnClickList
     private View mChatFragmentEmptyLayout;
     private ImageView backImage;
     private View mChatFragmentLayout;
+
+    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart ajc$tjp_1;
+
+    static {
+        ajc$preClinit();
+    }
 
     /**
      * 创建chat fragment
@@ -154,8 +165,16 @@ public class ChatFragment extends Fragment implements ChatView, View.OnClickList
         }
     }
 
+    // onDestroy 交由 UiHook 的页面关闭切面包裹执行，再由 onDestroy_aroundBody0 回调实际逻辑
     @Override
     public void onDestroy() {
+        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        UiHook hook = UiHook.aspectOf();
+        Object[] args = new Object[] {this, point};
+        hook.aroundJoinPageClosePoint(new ChatFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+    }
+
+    private void onDestroyBody() {
         HCLog.i(TAG, " start onDestroy " + this);
         super.onDestroy();
         if (mChatPresenter != null) {
@@ -164,8 +183,16 @@ public class ChatFragment extends Fragment implements ChatView, View.OnClickList
         }
     }
 
+    // 点击事件经 UiHook 切面转发后再由 onClick_aroundBody2 执行
     @Override
     public void onClick(View view) {
+        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, view);
+        UiHook hook = UiHook.aspectOf();
+        Object[] args = new Object[] {this, view, point};
+        hook.aroundJoinClickPoint(new ChatFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+    }
+
+    private void onClickBody(View view) {
         int id = view.getId();
         if (id == R.id.et_txt_input) {
             if (mInputEt != null) {
@@ -671,5 +698,23 @@ public class ChatFragment extends Fragment implements ChatView, View.OnClickList
 
     public void setChatFragmentClickListener(ChatFragmentClickListener listener) {
         this.chatFragmentClickListener = listener;
+    }
+
+    static final void onDestroy_aroundBody0(ChatFragment fragment, JoinPoint point) {
+        fragment.onDestroyBody();
+    }
+
+    static final void onClick_aroundBody2(ChatFragment fragment, View view, JoinPoint point) {
+        fragment.onClickBody(view);
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("ChatFragment.java", ChatFragment.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onDestroy", "com.huawei.hwmchat.view.fragment.ChatFragment", "", "", "",
+                "void"), 170);
+        ajc$tjp_1 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.huawei.hwmchat.view.fragment.ChatFragment",
+                "android.view.View", "view", "", "void"), 188);
     }
 }

@@ -23,10 +23,6 @@ public class HeadPortraitInfoImpl {
         return INSTANCE;
     }
 
-    public void saveAvatarPath(String account, String path) {
-        avatarPaths.put(account, path);
-    }
-
     public Observable<String> getAvatarPath(String account) {
         return Observable.defer(() -> {
             String path = account == null ? null : avatarPaths.get(account);

@@ -57,10 +57,6 @@ public class CorporateContactInfoModel {
         return mobile;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
-    }
-
     public String getEmail() {
         return email;
     }

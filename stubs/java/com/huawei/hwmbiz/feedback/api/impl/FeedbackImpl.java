@@ -22,10 +22,6 @@ public class FeedbackImpl {
         return INSTANCE;
     }
 
-    public List<String> getReceived() {
-        return new ArrayList<>(received);
-    }
-
     public Observable<Integer> uploadMediaTraceLog(List<String> paths) {
         return Observable.defer(() -> {
             int count = 0;

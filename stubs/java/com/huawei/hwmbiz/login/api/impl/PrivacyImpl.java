@@ -35,8 +35,4 @@ public class PrivacyImpl {
             return Observable.just(isAgree);
         });
     }
-
-    public String getSignVersion(PrivacyType type) {
-        return signedVersions.get(type);
-    }
 }

@@ -21,16 +21,8 @@ public class PrivateConfigImpl extends PrefsSettings {
         return read("call_ring", true);
     }
 
-    public Observable<Boolean> setCallCommingRing(boolean isOn) {
-        return write("call_ring", isOn);
-    }
-
     public Observable<Boolean> isOpenShock() {
         return read("shock", true);
-    }
-
-    public Observable<Boolean> setOpenShock(boolean isOn) {
-        return write("shock", isOn);
     }
 
     public Observable<Boolean> isHowlAutoMute() {

@@ -20,8 +20,4 @@ public class PublicConfigImpl extends PrefsSettings {
     public boolean isChinaSite() {
         return get("china_site", true);
     }
-
-    public Observable<Boolean> setChinaSite(boolean isChinaSite) {
-        return write("china_site", isChinaSite);
-    }
 }

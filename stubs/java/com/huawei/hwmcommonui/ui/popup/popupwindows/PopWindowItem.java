@@ -130,10 +130,6 @@ public class PopWindowItem {
         this.hasNewTag = hasNewTag;
     }
 
-    public boolean isHasMessageRemind() {
-        return hasMessageRemind;
-    }
-
     public void setHasMessageRemind(boolean hasMessageRemind) {
         this.hasMessageRemind = hasMessageRemind;
     }

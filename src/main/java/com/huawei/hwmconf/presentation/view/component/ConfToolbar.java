@@ -38,6 +38,7 @@ import com.huawei.hwmconf.presentation.view.drawable.MicImageDrawable;
 import com.huawei.hwmconf.presentation.view.floatwindow.FloatWindowsManager;
 import com.huawei.hwmconf.sdk.model.conf.entity.ConfInfo;
 import com.huawei.hwmconf.sdk.util.Utils;
+import com.huawei.hwmfoundation.hook.uihook.UiHook;
 import com.huawei.hwmfoundation.utils.FastClickJudge;
 import com.huawei.hwmfoundation.utils.LayoutUtil;
 import com.huawei.hwmfoundation.utils.StringUtil;
@@ -52,6 +53,9 @@ import com.huawei.hwmsdk.model.result.WaitingRoomInfo;
 
 import java.util.Collections;
 import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class ConfToolbar extends FrameLayout implements View.OnClickListener {
     static final String TAG = ConfToolbar.class.getSimpleName();
@@ -112,6 +116,12 @@ public class ConfToolbar extends FrameLayout implements View.OnClickListener {
     Runnable autoHidden = () -> showOrHideToolbar(false);
     Runnable autoShow = () -> showOrHideToolbar(true);
     private ViewGroup mExitArea;
+
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        ajc$preClinit();
+    }
 
     public ConfToolbar(Context context) {
         super(context);
@@ -911,6 +921,14 @@ public class ConfToolbar extends FrameLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // Routed through the UI hook aspect, which then runs onClick_aroundBody0
+        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+        UiHook hook = UiHook.aspectOf();
+        Object[] args = new Object[] {this, v, point};
+        hook.aroundJoinClickPoint(new ConfToolbar$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+    }
+
+    private void onClickBody(View v) {
         startAutoHide(TOOLBAR_SHOWING_PERIOD);
         if (onTopBarClick(v)) {
             return;
@@ -1297,5 +1315,16 @@ public class ConfToolbar extends FrameLayout implements View.OnClickListener {
         if (mExitArea != null && mBtnExit != null) {
             mExitArea.removeView(mBtnExit);
         }
+    }
+
+    static final void onClick_aroundBody0(ConfToolbar toolbar, View v, JoinPoint point) {
+        toolbar.onClickBody(v);
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("ConfToolbar.java", ConfToolbar.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.huawei.hwmconf.presentation.view.component.ConfToolbar",
+                "android.view.View", "v", "", "void"), 923);
     }
 }

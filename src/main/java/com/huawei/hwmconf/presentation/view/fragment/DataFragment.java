@@ -40,6 +40,7 @@ import com.huawei.hwmconf.sdk.util.ConfMsgHandler;
 import com.huawei.hwmconf.sdk.util.Utils;
 import com.huawei.hwmfoundation.Foundation;
 import com.huawei.hwmfoundation.HwmContext;
+import com.huawei.hwmfoundation.hook.uihook.UiHook;
 import com.huawei.hwmfoundation.utils.LayoutUtil;
 import com.huawei.hwmfoundation.utils.StringUtil;
 import com.huawei.hwmlogger.HCLog;
@@ -53,6 +54,9 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.TimerTask;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Data conference fragment
@@ -98,6 +102,12 @@ public class DataFragment extends BaseFragment implements DataView, View.OnClick
     private TimerUtil mProcessCircleTimer = null;
 
     private ObjectAnimator mCircleAnimator = null;
+
+    private static JoinPoint.StaticPart ajc$tjp_1;
+
+    static {
+        ajc$preClinit();
+    }
 
     public DataFragment() {
         HCLog.i(TAG, " new DataFragment " + this);
@@ -272,6 +282,14 @@ public class DataFragment extends BaseFragment implements DataView, View.OnClick
 
     @Override
     public void onClick(View v) {
+        // Routed through the UI hook aspect, which then runs onClick_aroundBody2
+        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, v);
+        UiHook hook = UiHook.aspectOf();
+        Object[] args = new Object[] {this, v, point};
+        hook.aroundJoinClickPoint(new DataFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+    }
+
+    private void onClickBody(View v) {
         if (mDataPresenter != null) {
             mDataPresenter.showOrHideToolbar();
         }
@@ -842,5 +860,17 @@ public class DataFragment extends BaseFragment implements DataView, View.OnClick
                 }
             }
         }
+    }
+
+    static final void onClick_aroundBody2(DataFragment fragment, View v, JoinPoint point) {
+        fragment.onClickBody(v);
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("DataFragment.java", DataFragment.class);
+        ajc$tjp_1 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick",
+                "com.huawei.hwmconf.presentation.view.fragment.DataFragment", "android.view.View", "v", "",
+                "void"), 284);
     }
 }

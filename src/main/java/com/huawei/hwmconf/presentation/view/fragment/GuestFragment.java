@@ -42,6 +42,7 @@ import com.huawei.hwmconf.sdk.model.conf.entity.ConfInfo;
 import com.huawei.hwmconf.sdk.util.ConfMsgHandler;
 import com.huawei.hwmconf.sdk.util.Utils;
 import com.huawei.hwmfoundation.Foundation;
+import com.huawei.hwmfoundation.hook.uihook.UiHook;
 import com.huawei.hwmfoundation.utils.LayoutUtil;
 import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmmobileconfui.R;
@@ -54,6 +55,9 @@ import com.huawei.hwmsdk.model.result.ConfSpeaker;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class GuestFragment extends ParticipantBaseFragment implements GuestView, View.OnClickListener,
         ParticipantAdapter.Listener {
@@ -71,6 +75,13 @@ public class GuestFragment extends ParticipantBaseFragment implements GuestView,
     private int attendeesInMeetingCount;
     private int attendeesInWaitingRoomCount;
 
+    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart ajc$tjp_2;
+
+    static {
+        ajc$preClinit();
+    }
 
     @SuppressLint("ValidFragment")
     public GuestFragment(boolean isSearchShow) {
@@ -210,8 +221,16 @@ public class GuestFragment extends ParticipantBaseFragment implements GuestView,
         mGuestPresenter = new GuestPresenter(this);
     }
 
+    // onDestroy 交由 UiHook 的页面关闭切面包裹执行，再由 onDestroy_aroundBody0 回调实际逻辑
     @Override
     public void onDestroy() {
+        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        UiHook hook = UiHook.aspectOf();
+        Object[] args = new Object[] {this, point};
+        hook.aroundJoinPageClosePoint(new GuestFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+    }
+
+    private void onDestroyBody() {
         HCLog.i(TAG, " start onDestroy " + this);
         super.onDestroy();
         if (mGuestPresenter != null) {
@@ -563,8 +582,16 @@ public class GuestFragment extends ParticipantBaseFragment implements GuestView,
         }
     }
 
+    // 点击事件经 UiHook 切面转发后再由 onClick_aroundBody2 执行
     @Override
     public void onClick(View v) {
+        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, v);
+        UiHook hook = UiHook.aspectOf();
+        Object[] args = new Object[] {this, v, point};
+        hook.aroundJoinClickPoint(new GuestFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+    }
+
+    private void onClickBody(View v) {
         int id = v.getId();
         if (mGuestPresenter == null) {
             return;
@@ -590,8 +617,16 @@ public class GuestFragment extends ParticipantBaseFragment implements GuestView,
         }
     }
 
+    // 成员点击同样经 UiHook 点击切面转发后再由 onItemClicked_aroundBody4 执行
     @Override
     public void onItemClicked(AttendeeInfo item) {
+        JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, item);
+        UiHook hook = UiHook.aspectOf();
+        Object[] args = new Object[] {this, item, point};
+        hook.aroundJoinClickPoint(new GuestFragment$AjcClosure5(args).linkClosureAndJoinPoint(69648));
+    }
+
+    private void onItemClickedBody(AttendeeInfo item) {
         // 等候室中的成员点击后的回调
         if (item.getRole() == ConfRole.ROLE_WAITING) {
             handleAttendeeInWaitingClicked(item);
@@ -809,5 +844,32 @@ public class GuestFragment extends ParticipantBaseFragment implements GuestView,
         if (mParticipantAdapter != null) {
             mParticipantAdapter.updateAttendeeInWaitingRoom(attendeeInfoList);
         }
+    }
+
+    static final void onDestroy_aroundBody0(GuestFragment fragment, JoinPoint point) {
+        fragment.onDestroyBody();
+    }
+
+    static final void onClick_aroundBody2(GuestFragment fragment, View v, JoinPoint point) {
+        fragment.onClickBody(v);
+    }
+
+    static final void onItemClicked_aroundBody4(GuestFragment fragment, AttendeeInfo item, JoinPoint point) {
+        fragment.onItemClickedBody(item);
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("GuestFragment.java", GuestFragment.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onDestroy",
+                "com.huawei.hwmconf.presentation.view.fragment.GuestFragment", "", "", "", "void"), 226);
+        ajc$tjp_1 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick",
+                "com.huawei.hwmconf.presentation.view.fragment.GuestFragment", "android.view.View", "v", "",
+                "void"), 587);
+        ajc$tjp_2 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onItemClicked",
+                "com.huawei.hwmconf.presentation.view.fragment.GuestFragment",
+                "com.huawei.hwmsdk.model.result.AttendeeInfo", "item", "", "void"), 622);
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.huawei.hwmconf.presentation.MeetingTestSupport;
 import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
+import com.huawei.hwmconf.presentation.view.component.ConfToolbar;
 import com.huawei.hwmconf.presentation.view.floatwindow.ScreenShareFloatWindowView;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.FarSide;
@@ -74,6 +75,23 @@ public class DataFragmentTest extends MeetingTestSupport {
         wait(1000);
         assertFalse(meeting.getCurrentFragment() instanceof DataFragment);
         assertFalse(shareView.isShown());
+    }
+
+    @Test
+    public void tapOnTheSharedScreenHidesAndShowsTheToolbar() {
+        InMeetingActivity meeting = startMeeting("Review", true);
+        FarSide.share(FarSide.attendeeJoins("Alice", "1001", false), true);
+        wait(1000);
+        ConfToolbar toolbar = meeting.findViewById(R.id.conf_toolbar);
+        View sharedScreen = meeting.getCurrentFragment().getView().findViewById(R.id.dataconf_background_view);
+        assertTrue(toolbar.isToolbarShow());
+
+        sharedScreen.performClick();
+        idle();
+        assertFalse(toolbar.isToolbarShow());
+        sharedScreen.performClick();
+        idle();
+        assertTrue(toolbar.isToolbarShow());
     }
 
     @Test
