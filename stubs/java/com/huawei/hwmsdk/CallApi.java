@@ -27,9 +27,7 @@ public class CallApi {
     boolean videoRequested;
 
     public void addCallNotifyCallback(ConfCallNotifyCallback callback) {
-        if (callback != null && !Engine.CALL.contains(callback)) {
-            Engine.CALL.add(callback);
-        }
+        Engine.register(Engine.CALL, callback);
     }
 
     public void removeCallNotifyCallback(ConfCallNotifyCallback callback) {

@@ -46,9 +46,7 @@ public class ConfCtrlApi {
     private GeneralWatchResolutionLevel watchLevel = GeneralWatchResolutionLevel.WATCH_RESOLUTION_STANDARD;
 
     public void addConfCtrlNotifyCallback(ConfCtrlNotifyCallback callback) {
-        if (callback != null && !Engine.CTRL.contains(callback)) {
-            Engine.CTRL.add(callback);
-        }
+        Engine.register(Engine.CTRL, callback);
     }
 
     public void removeConfCtrlNotifyCallback(ConfCtrlNotifyCallback callback) {
@@ -56,9 +54,7 @@ public class ConfCtrlApi {
     }
 
     public void addLocalVideoInfoNotifyCallback(VideoInfoNotifyCallback callback) {
-        if (callback != null && !Engine.LOCAL_VIDEO.contains(callback)) {
-            Engine.LOCAL_VIDEO.add(callback);
-        }
+        Engine.register(Engine.LOCAL_VIDEO, callback);
     }
 
     public void removeLocalVideoInfoNotifyCallback(VideoInfoNotifyCallback callback) {
@@ -67,9 +63,7 @@ public class ConfCtrlApi {
 
     /** Video notifications of every attendee (gallery views). */
     public void addVideoInfoNotifyCallback(VideoInfoNotifyCallback callback) {
-        if (callback != null && !Engine.VIDEO.contains(callback)) {
-            Engine.VIDEO.add(callback);
-        }
+        Engine.register(Engine.VIDEO, callback);
     }
 
     public void removeVideoInfoNotifyCallback(VideoInfoNotifyCallback callback) {
@@ -77,9 +71,7 @@ public class ConfCtrlApi {
     }
 
     public void addSpecialVideoInfoNotifyCallback(VideoInfoNotifyCallback callback) {
-        if (callback != null && !Engine.SPECIAL_VIDEO.contains(callback)) {
-            Engine.SPECIAL_VIDEO.add(callback);
-        }
+        Engine.register(Engine.SPECIAL_VIDEO, callback);
     }
 
     public void removeSpecialVideoInfoNotifyCallback(VideoInfoNotifyCallback callback) {

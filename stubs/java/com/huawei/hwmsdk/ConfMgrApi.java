@@ -56,9 +56,7 @@ public class ConfMgrApi {
     int codeRequests;
 
     public void addConfMgrNotifyCallback(ConfMgrNotifyCallback callback) {
-        if (callback != null && !Engine.MGR.contains(callback)) {
-            Engine.MGR.add(callback);
-        }
+        Engine.register(Engine.MGR, callback);
     }
 
     public void removeConfMgrNotifyCallback(ConfMgrNotifyCallback callback) {

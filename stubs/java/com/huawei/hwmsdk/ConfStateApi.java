@@ -28,9 +28,7 @@ import java.util.List;
 
 public class ConfStateApi {
     public void addConfStateNotifyCallback(ConfStateNotifyCallback callback) {
-        if (callback != null && !Engine.STATE.contains(callback)) {
-            Engine.STATE.add(callback);
-        }
+        Engine.register(Engine.STATE, callback);
     }
 
     public void removeConfStateNotifyCallback(ConfStateNotifyCallback callback) {

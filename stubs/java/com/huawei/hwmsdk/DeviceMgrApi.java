@@ -32,9 +32,7 @@ public class DeviceMgrApi {
     VirtualBackgroundInfo virtualBackground;
 
     public void addConfDeviceNotifyCallback(ConfDeviceNotifyCallback callback) {
-        if (callback != null && !Engine.DEVICE.contains(callback)) {
-            Engine.DEVICE.add(callback);
-        }
+        Engine.register(Engine.DEVICE, callback);
     }
 
     public void removeConfDeviceNotifyCallback(ConfDeviceNotifyCallback callback) {

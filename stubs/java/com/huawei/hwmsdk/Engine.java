@@ -117,6 +117,13 @@ final class Engine {
         });
     }
 
+    /** Adds a notification callback once. */
+    static <T> void register(List<T> callbacks, T callback) {
+        if (callback != null && !callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+    }
+
     static <T> void ok(SdkCallback<T> callback, T result) {
         if (callback != null) {
             MAIN.post(() -> callback.onSuccess(result));

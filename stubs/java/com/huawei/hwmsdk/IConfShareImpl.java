@@ -28,9 +28,7 @@ public class IConfShareImpl {
     private ShareView shareView;
 
     public void addConfShareNotifyCallback(IHwmConfShareNotifyCallback callback) {
-        if (callback != null && !Engine.SHARE.contains(callback)) {
-            Engine.SHARE.add(callback);
-        }
+        Engine.register(Engine.SHARE, callback);
     }
 
     public void removeConfShareNotifyCallback(IHwmConfShareNotifyCallback callback) {
