@@ -7,40 +7,12 @@ import java.util.List;
 /**
  * 会议设置中的菜单分组
  */
-public class MenuContainer implements IConfMenu {
-    private final int id;
-    private final int textRes;
+public class MenuContainer extends SettingMenu {
     private final List<IConfMenu> childMenus;
 
     public MenuContainer(int id, int textRes, List<IConfMenu> childMenus) {
-        this.id = id;
-        this.textRes = textRes;
+        super(id, textRes);
         this.childMenus = childMenus;
-    }
-
-    @Override
-    public int getId() {
-        return id;
-    }
-
-    @Override
-    public int getImage() {
-        return 0;
-    }
-
-    @Override
-    public int getTextRes() {
-        return textRes;
-    }
-
-    @Override
-    public int getUnCheckedText() {
-        return textRes;
-    }
-
-    @Override
-    public int getCheckedText() {
-        return textRes;
     }
 
     public List<IConfMenu> getChildMenus() {
