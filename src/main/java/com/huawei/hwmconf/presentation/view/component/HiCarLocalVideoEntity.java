@@ -16,12 +16,16 @@ public class HiCarLocalVideoEntity extends LocalVideoEntity {
 
     @Override
     protected View getAvatarView() {
+        return createAvatarView(getAvatarImageId());
+    }
+
+    static View createAvatarView(int avatarImageId) {
         ImageView avatarImg = new ImageView(Utils.getApp());
         avatarImg.setAdjustViewBounds(true);
         avatarImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
         avatarImg.setBackgroundResource(R.drawable.hwmconf_hicar_avatar_background);
         avatarImg.setClipToOutline(true);
-        avatarImg.setId(getAvatarImageId());
+        avatarImg.setId(avatarImageId);
         return avatarImg;
     }
 }
