@@ -12,12 +12,16 @@ import com.huawei.hwmfoundation.utils.route.HCActivityManager;
 import com.huawei.hwmsdk.FarSide;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.common.SdkCallback;
+import com.huawei.hwmsdk.common.SdkCallbackWithErrorData;
 import com.huawei.hwmsdk.enums.ConfMediaType;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.model.param.ConfCommonParam;
 import com.huawei.hwmsdk.model.param.CreateConfParam;
+import com.huawei.hwmsdk.model.param.JoinConfByIdParam;
 import com.huawei.hwmsdk.model.result.ConfDeviceConfig;
 import com.huawei.hwmsdk.model.result.CreateConfResult;
+import com.huawei.hwmsdk.model.result.JoinConfFailedInfo;
+import com.huawei.hwmsdk.model.result.JoinConfResultInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +62,8 @@ public abstract class MeetingTestSupport {
         }
         idle();
         FarSide.reset();
+        // the engine's reset ends the meeting unannounced: drop its UI state as a meeting's end does
+        ConfUIConfig.getInstance().clearConfUIResource();
     }
 
     /** Starts an activity as Android would, and keeps it to destroy it after the test. */
@@ -108,6 +114,26 @@ public abstract class MeetingTestSupport {
                     throw new AssertionError("createConf failed: " + retCode);
                 }
             });
+        idle();
+        InMeetingActivity meeting = (InMeetingActivity) startNext(home);
+        wait(1000);
+        return meeting;
+    }
+
+    /** The host app joins a meeting by id (its join page) and opens the meeting screen; connected on return. */
+    protected InMeetingActivity joinMeeting(String confId, String password) {
+        NativeSDK.getConfMgrApi().joinConfById(new JoinConfByIdParam().setConfId(confId).setConfPassword(password)
+                .setIsMicOn(true).setIsCamOn(false), new SdkCallbackWithErrorData<JoinConfResultInfo, JoinConfFailedInfo>() {
+                    @Override
+                    public void onSuccess(JoinConfResultInfo result) {
+                        ConfRouter.actionJoinConfById(result);
+                    }
+
+                    @Override
+                    public void onFailed(SDKERR error, JoinConfFailedInfo info) {
+                        throw new AssertionError("join failed: " + error);
+                    }
+                });
         idle();
         InMeetingActivity meeting = (InMeetingActivity) startNext(home);
         wait(1000);

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.huawei.hwmbiz.setting.api.impl.UsgConfigImpl;
 import com.huawei.hwmchat.model.ChatMessageRemindType;
 import com.huawei.hwmchat.view.widget.EmotionImageSpan;
-import com.huawei.hwmconf.presentation.ConfUIConfig;
 import com.huawei.hwmconf.presentation.MeetingTestSupport;
 import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
 import com.huawei.hwmconf.sdk.util.Utils;
@@ -33,7 +32,6 @@ import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.imsdk.concurrent.ThreadManager;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,13 +46,6 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class ConfMsgActivityTest extends MeetingTestSupport {
     private static final String ONLY_HOST = "Only the host can send messages.";
-
-    /** The chat and the meeting UI state are singletons: start as after a meeting that ended. */
-    @Before
-    public void previousMeetingEnded() {
-        ConfUIConfig.getInstance().clearConfUIResource();
-        idle();
-    }
 
     @After
     public void resetTextLimit() {

@@ -9,50 +9,20 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.huawei.hwmconf.presentation.ConfUIConfig;
 import com.huawei.hwmconf.presentation.MeetingTestSupport;
-import com.huawei.hwmconf.presentation.router.ConfRouter;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.FarSide;
-import com.huawei.hwmsdk.NativeSDK;
-import com.huawei.hwmsdk.common.SdkCallbackWithErrorData;
-import com.huawei.hwmsdk.enums.SDKERR;
-import com.huawei.hwmsdk.model.param.JoinConfByIdParam;
-import com.huawei.hwmsdk.model.result.JoinConfFailedInfo;
-import com.huawei.hwmsdk.model.result.JoinConfResultInfo;
 
-import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What the meeting-screen and meeting-settings tests share: joining as an attendee and finding what is shown. */
 abstract class ConfScreenTestBase extends MeetingTestSupport {
 
-    /** The meeting a test leaves open ends unannounced: its screen state goes, as the program does when one ends. */
-    @After
-    public void clearMeetingScreenState() {
-        ConfUIConfig.getInstance().clearConfUIResource();
-    }
-
     /** Alice schedules a video meeting; this device joins it by id as a plain attendee, as the join page did. */
     protected InMeetingActivity joinAliceMeeting() {
         String confId = FarSide.scheduleConf("Alice's meeting", "Alice", "", "246810", false, false);
-        NativeSDK.getConfMgrApi().joinConfById(new JoinConfByIdParam().setConfId(confId).setIsMicOn(true),
-            new SdkCallbackWithErrorData<JoinConfResultInfo, JoinConfFailedInfo>() {
-                @Override
-                public void onSuccess(JoinConfResultInfo result) {
-                    ConfRouter.actionJoinConfById(result);
-                }
-
-                @Override
-                public void onFailed(SDKERR error, JoinConfFailedInfo info) {
-                    throw new AssertionError("join failed: " + error);
-                }
-            });
-        idle();
-        InMeetingActivity meeting = (InMeetingActivity) startNext(home);
-        wait(1000);
-        return meeting;
+        return joinMeeting(confId, null);
     }
 
     /** A view of the meeting screen's own toolbar. */

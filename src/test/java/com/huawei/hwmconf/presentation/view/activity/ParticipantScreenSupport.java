@@ -11,18 +11,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.huawei.hwmconf.presentation.ConfUIConfig;
 import com.huawei.hwmconf.presentation.MeetingTestSupport;
-import com.huawei.hwmconf.presentation.router.ConfRouter;
 import com.huawei.hwmsdk.NativeSDK;
-import com.huawei.hwmsdk.common.SdkCallbackWithErrorData;
-import com.huawei.hwmsdk.enums.SDKERR;
-import com.huawei.hwmsdk.model.param.JoinConfByIdParam;
 import com.huawei.hwmsdk.model.result.AttendeeInfo;
-import com.huawei.hwmsdk.model.result.JoinConfFailedInfo;
-import com.huawei.hwmsdk.model.result.JoinConfResultInfo;
 
-import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -32,32 +24,6 @@ import java.util.List;
 
 /** What the participant screen tests share: joining as the host app does, and reading/clicking the lists and sheets. */
 abstract class ParticipantScreenSupport extends MeetingTestSupport {
-
-    /** The engine's reset ends the meeting unannounced: drop its UI state (lock, watched user) as its end does. */
-    @After
-    public void clearMeetingUiState() {
-        ConfUIConfig.getInstance().clearConfUIResource();
-    }
-
-    /** The host app joins a meeting by id (its join page) and opens the meeting screen; connected on return. */
-    protected InMeetingActivity joinMeeting(String confId, String password) {
-        NativeSDK.getConfMgrApi().joinConfById(new JoinConfByIdParam().setConfId(confId).setConfPassword(password)
-                .setIsMicOn(true).setIsCamOn(false), new SdkCallbackWithErrorData<JoinConfResultInfo, JoinConfFailedInfo>() {
-                    @Override
-                    public void onSuccess(JoinConfResultInfo result) {
-                        ConfRouter.actionJoinConfById(result);
-                    }
-
-                    @Override
-                    public void onFailed(SDKERR error, JoinConfFailedInfo info) {
-                        throw new AssertionError("join failed: " + error);
-                    }
-                });
-        idle();
-        InMeetingActivity meeting = (InMeetingActivity) startNext(home);
-        wait(1000);
-        return meeting;
-    }
 
     /** Clicks the participants button of the meeting screen's toolbar (toolbarId: the one shown). */
     protected Activity openParticipants(InMeetingActivity meeting, int toolbarId, int buttonId) {
