@@ -97,7 +97,7 @@ public class ConfMgrApi {
             boolean isPeer = peer != null && peer.getNumber() != null && peer.getNumber().equals(a.getNumber());
             if (selfEntry == null && (a.getIsSelf() || a.getRole() == ConfRole.ROLE_HOST)) {
                 selfEntry = a;
-            } else if (!isPeer) {
+            } else if (!isPeer && !isSelf(a)) {
                 invited.add(a);
             }
         }
@@ -111,20 +111,32 @@ public class ConfMgrApi {
         return c;
     }
 
-    /** Calls each invitee; the far side answers a moment later and joins. */
+    /** The device's own number or account: an entry for this device itself. */
+    private static boolean isSelf(AttendeeBaseInfo b) {
+        return !Engine.selfNumber.isEmpty() && Engine.selfNumber.equals(b.getNumber())
+                || !Engine.selfAccount.isEmpty() && Engine.selfAccount.equals(b.getAccountId());
+    }
+
+    /** Calls each invitee once (by number or account; one with neither can't be called); the far side joins later. */
     static void invite(Conference c, List<AttendeeBaseInfo> invitees) {
         List<AttendeeInfo> calling = new ArrayList<>();
         for (AttendeeBaseInfo b : invitees) {
             String number = b.getNumber() == null ? "" : b.getNumber();
+            String account = b.getAccountId() == null || b.getAccountId().isEmpty() ? number : b.getAccountId();
+            if (account.isEmpty() || isSelf(b)) {
+                HCLog.i(TAG, "not called: " + (account.isEmpty() ? "no number or account" : "self"));
+                continue;
+            }
             AttendeeInfo a = null;
             for (AttendeeInfo old : c.attendees) {
-                if (!old.getIsSelf() && !number.isEmpty() && number.equals(old.getNumber())) {
+                if (!old.getIsSelf() && (!number.isEmpty() && number.equals(old.getNumber())
+                        || account.equals(old.getAccountId()))) {
                     a = old;
                 }
             }
             if (a == null) {
                 a = Engine.newAttendee(c, b.getName(), number, ConfRole.ROLE_ATTENDEE,
-                        ConfAttendeeState.CONF_ATTENDEE_STATE_CALLING);
+                        ConfAttendeeState.CONF_ATTENDEE_STATE_CALLING).setAccountId(account);
                 c.attendees.add(a);
             }
             a.setState(ConfAttendeeState.CONF_ATTENDEE_STATE_CALLING).setIsMute(b.getIsMute() || c.allMuted);

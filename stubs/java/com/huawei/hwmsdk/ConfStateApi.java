@@ -109,7 +109,7 @@ public class ConfStateApi {
     }
 
     public ConfAllowJoinUserType getConfAllowJoinUserType() {
-        return Engine.conf == null ? null : Engine.conf.allowJoinType;
+        return Engine.conf == null ? ConfAllowJoinUserType.CONF_ALLOW_JOIN_ANYONE : Engine.conf.allowJoinType;
     }
 
     public boolean getConfIsAllowAudienceJoin() {

@@ -86,6 +86,8 @@ final class Engine {
     static CameraPosition cameraPosition = CameraPosition.CAMERA_POSITION_FRONT;
     static final VerifyParam TLS = new VerifyParam();
     static String serverAddr = "localhost";
+    /** The kind of conference server this device signs in to and its meetings run on. */
+    static ConfServerType serverType = ConfServerType.MCU;
 
     private static int nextUserId = 1;
     private static int nextHandle = 1;
@@ -155,7 +157,7 @@ final class Engine {
         String id = newConfId();
         c.handle = nextHandle++;
         c.info.setConfId(id).setConfSubject(subject).setVmrConferenceId("").setMediaType(mediaType)
-                .setConfServerType(ConfServerType.RTC).setIsWebinar(webinar).setIsSvc(true)
+                .setConfServerType(serverType).setIsWebinar(webinar).setIsSvc(true)
                 .setImGroupId(id).setOrgId("").setScheduserName("")
                 .setGuestJoinUri("https://" + serverAddr + "/j/" + id)
                 .setAudienceJoinUri(webinar ? "https://" + serverAddr + "/w/" + id : "");

@@ -4,6 +4,7 @@
  */
 package com.huawei.hwmsdk;
 
+import com.huawei.hwmsdk.callback.simple.ConfCallNotifyCallback;
 import com.huawei.hwmsdk.enums.AudioRouteType;
 import com.huawei.hwmsdk.enums.CallType;
 import com.huawei.hwmsdk.enums.CameraPosition;
@@ -11,6 +12,7 @@ import com.huawei.hwmsdk.enums.ClientDeviceType;
 import com.huawei.hwmsdk.enums.ConfAttendeeState;
 import com.huawei.hwmsdk.enums.ConfMediaType;
 import com.huawei.hwmsdk.enums.ConfRole;
+import com.huawei.hwmsdk.enums.ConfServerType;
 import com.huawei.hwmsdk.enums.ConfSupportLanguageType;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.enums.ShareReceivingStatus;
@@ -40,6 +42,16 @@ public final class FarSide {
         c.attendees.add(Engine.newAttendee(c, hostName, "", ConfRole.ROLE_HOST, ConfAttendeeState.CONF_ATTENDEE_STATE_IN_CONF)
                 .setIsMute(false));
         return c.info.getConfId();
+    }
+
+    /** The conference server runs RTC meetings from now on (or MCU, its default); the signed-in state says so too. */
+    public static void useRtcServer(boolean isRtc) {
+        Engine.serverType = isRtc ? ConfServerType.RTC : ConfServerType.MCU;
+    }
+
+    /** The company withdraws the signed-in user's right to record (or grants it again). */
+    public static void companyAllowsRecording(boolean isAllow) {
+        LoginApi.CORP.setHasRecordPerm(isAllow);
     }
 
     /** A host invites this device into a meeting: the engine rings (onConfIncommingNotify). */
@@ -75,6 +87,21 @@ public final class FarSide {
     public static void peerHangsUp() {
         if (Engine.call != null) {
             NativeSDK.getCallApi().end(Engine.call);
+        }
+    }
+
+    /** The peer of the connected audio call asks to switch it to video (or, isAsk false, drops its request). */
+    public static void peerAsksForVideo(boolean isAsk) {
+        Engine.Call c = Engine.call;
+        CallApi api = NativeSDK.getCallApi();
+        if (c == null || !c.connected || c.type != CallType.IP_AUDIO || api.videoRequested == isAsk) {
+            return;
+        }
+        api.videoRequested = isAsk;
+        if (isAsk) {
+            Engine.fire(Engine.CALL, cb -> cb.onAddVideoNotify(0, ""));
+        } else {
+            Engine.fire(Engine.CALL, ConfCallNotifyCallback::onDelVideoNotify);
         }
     }
 
@@ -239,10 +266,15 @@ public final class FarSide {
         }
     }
 
-    /** For tests: the server forgets meetings and codes sent; the device leaves its meeting or call, unannounced. */
+    /**
+     * For tests: the server forgets meetings and codes sent and is MCU again, the company lets record again;
+     * the device leaves its meeting or call, unannounced.
+     */
     public static void reset() {
         Engine.MAIN.removeCallbacksAndMessages(null);
         Engine.SERVER.clear();
+        Engine.serverType = ConfServerType.MCU;
+        LoginApi.CORP.setHasRecordPerm(true);
         Engine.conf = null;
         Engine.call = null;
         Engine.micOn = false;

@@ -4,5 +4,6 @@
 package com.huawei.hwmsdk.enums;
 
 public enum LoginConfServerType {
+    LOGIN_CONF_SERVER_TYPE_MCU,
     LOGIN_CONF_SERVER_TYPE_RTC;
 }

@@ -16,6 +16,11 @@ public class CorpConfigParam {
         return hasRecordPerm;
     }
 
+    public CorpConfigParam setHasRecordPerm(boolean hasRecordPerm) {
+        this.hasRecordPerm = hasRecordPerm;
+        return this;
+    }
+
     public String getPstnNumber() {
         return pstnNumber;
     }

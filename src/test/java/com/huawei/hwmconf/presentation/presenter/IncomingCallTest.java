@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -19,15 +21,19 @@ import com.huawei.hwmbiz.contact.cache.model.CorporateContactInfoModel;
 import com.huawei.hwmconf.presentation.ConfUI;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
 import com.huawei.hwmconf.presentation.MeetingTestSupport;
+import com.huawei.hwmconf.presentation.dependency.IAddAttendeesHandle;
 import com.huawei.hwmconf.presentation.dependency.IIncomingHandle;
 import com.huawei.hwmconf.presentation.model.CallRecordModel;
 import com.huawei.hwmconf.presentation.model.HWMIncomingAnswerType;
 import com.huawei.hwmconf.presentation.router.ConfRouter;
+import com.huawei.hwmconf.sdk.model.conf.entity.AttendeeModel;
+import com.huawei.hwmfoundation.callback.HwmCallback;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.FarSide;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.common.SdkCallback;
 import com.huawei.hwmsdk.enums.SDKERR;
+import com.huawei.hwmsdk.model.result.AttendeeInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +41,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Incoming 1:1 calls: CallObserverV2 opens InMeetingActivity with the incoming page; accept, reject, hang-up. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +60,7 @@ public class IncomingCallTest extends MeetingTestSupport {
     @After
     public void restoreHostSettings() {
         ConfUI.setInComingHandle(null);
+        ConfUI.setAddAttendees(null);
         HWMBizSdk.getCorporateContactInfoApi().clear();
     }
 
@@ -225,14 +237,13 @@ public class IncomingCallTest extends MeetingTestSupport {
         assertTrue(screen.isFinishing());
     }
 
-    @Test
-    public void startedVideoCallShowsCallingThenInCallAndHangsUp() {
-        // the host app's dialer: the callee's record, the engine's call, then the call screen
+    /** The host app's dialer calls Bob: the callee's record, the engine's call, then the call screen. */
+    private Activity callBob(boolean isVideo) {
         ConfUIConfig.getInstance().setCallRecordModel(new CallRecordModel("Bob", "+8620004"));
-        NativeSDK.getCallApi().startCall("+8620004", "Bob", true, false, new SdkCallback<Void>() {
+        NativeSDK.getCallApi().startCall("+8620004", "Bob", isVideo, false, new SdkCallback<Void>() {
             @Override
             public void onSuccess(Void result) {
-                ConfRouter.actionStartCall(true, "Bob");
+                ConfRouter.actionStartCall(isVideo, "Bob");
             }
 
             @Override
@@ -241,7 +252,78 @@ public class IncomingCallTest extends MeetingTestSupport {
             }
         });
         idle();
-        Activity screen = startNext(home);
+        return startNext(home);
+    }
+
+    private static AttendeeModel person(String name, String number) {
+        AttendeeModel model = new AttendeeModel();
+        model.setName(name);
+        model.setNumber(number);
+        return model;
+    }
+
+    @Test
+    public void invitingTwoFromAnAudioCallMakesAMeetingOfFour() {
+        // the host app's contact picker: adds Zoe and Yan to the pre-selected (Bob and self)
+        ConfUI.setAddAttendees(new IAddAttendeesHandle() {
+            @Override
+            public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            }
+
+            @Override
+            public void dealContactSelect(Intent data) {
+            }
+
+            @Override
+            public void doAddAttendees(Activity activity, List<AttendeeModel> selected, String param, boolean isScheled,
+                    HwmCallback<List<AttendeeModel>> callback) {
+                List<AttendeeModel> chosen = new ArrayList<>(selected);
+                chosen.add(person("Zoe", "+8620005"));
+                chosen.add(person("Yan", "+8620006"));
+                callback.onSuccess(chosen);
+            }
+        });
+        Activity screen = callBob(false);
+        wait(2000);
+
+        screen.findViewById(R.id.hwmconf_menu_invite).performClick();
+        wait(2000);
+
+        assertFalse(NativeSDK.getCallApi().isInCall());
+        List<String> roster = new ArrayList<>();
+        for (AttendeeInfo a : NativeSDK.getConfStateApi().getAttendeeList()) {
+            roster.add(a.getName() + "/" + a.getNumber());
+        }
+        assertEquals(Arrays.asList("User 01/+8610001", "Bob/+8620004", "Zoe/+8620005", "Yan/+8620006"), roster);
+    }
+
+    @Test
+    public void peerAskingForVideoIsRejectedDroppedOrAcceptedInTheDialog() {
+        Activity screen = callBob(false);
+        wait(2000);
+
+        FarSide.peerAsksForVideo(true);
+        idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.hwmconf_reject));
+        assertFalse(NativeSDK.getCallApi().isVideoCall());
+
+        FarSide.peerAsksForVideo(true);
+        idle();
+        Dialog asking = ShadowDialog.getLatestDialog();
+        FarSide.peerAsksForVideo(false);
+        idle();
+        assertFalse(asking.isShowing());
+
+        FarSide.peerAsksForVideo(true);
+        idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.hwmconf_accept));
+        assertTrue(NativeSDK.getCallApi().isVideoCall());
+        assertTrue(screen.findViewById(R.id.conf_toolbar).isShown());
+    }
+
+    @Test
+    public void startedVideoCallShowsCallingThenInCallAndHangsUp() {
+        Activity screen = callBob(true);
         View toolbar = screen.findViewById(R.id.conf_toolbar);
         assertEquals("Calling Bob", text(toolbar, R.id.hwmconf_conf_subject));
 

@@ -298,7 +298,7 @@ public class VirtualBackgroundActivity extends InMeetingBaseActivity implements 
     @Override
     public void onBackPressed() {
         finish();
-        if (NativeSDK.getConfMgrApi().isInConf()){
+        if (NativeSDK.getConfMgrApi().isInConf() || NativeSDK.getCallApi().isInCall()){
             Intent intent = new Intent(this, InMeetingActivity.class);
             intent.setAction(ConfRouter.ACTION_RETURN_TO_CONF);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.huawei.hwmconf.presentation.MeetingTestSupport;
 import com.huawei.hwmmobileconfui.R;
@@ -38,35 +36,6 @@ abstract class ConfScreenTestBase extends MeetingTestSupport {
     protected static Dialog shownDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
-    }
-
-    /** The first view under root that shows this text, or null. */
-    protected static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the row (the clickable view around the text) that shows this text, as a finger would. */
-    protected static void clickText(View root, String text) {
-        View view = findText(root, text);
-        if (view == null) {
-            throw new AssertionError("not shown: " + text);
-        }
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
     }
 
     /** A finger tap on a switch: it is pressed while it toggles. */

@@ -133,6 +133,7 @@ public class ParticipantActivityTest extends ParticipantScreenSupport {
 
     @Test
     public void hostMakesAnAttendeeCoHost() {
+        FarSide.useRtcServer(true);
         hostWithAnn();
         clickRow("Ann");
         choose(screen.getString(R.string.hwmconf_set_co_host));
@@ -186,6 +187,7 @@ public class ParticipantActivityTest extends ParticipantScreenSupport {
 
     @Test
     public void hostAdmitsAnAttendeeFromTheWaitingRoom() {
+        FarSide.useRtcServer(true);
         hostWithAnn();
         NativeSDK.getConfCtrlApi().openWaitingRoom(true, null);
         int bob = FarSide.attendeeJoins("Bob", "101", false);
@@ -203,6 +205,7 @@ public class ParticipantActivityTest extends ParticipantScreenSupport {
 
     @Test
     public void hostAdmitsEveryoneWaiting() {
+        FarSide.useRtcServer(true);
         hostWithAnn();
         NativeSDK.getConfCtrlApi().openWaitingRoom(true, null);
         int bob = FarSide.attendeeJoins("Bob", "101", false);
@@ -342,6 +345,7 @@ public class ParticipantActivityTest extends ParticipantScreenSupport {
 
     @Test
     public void refusedAdmissionShowsItsError() {
+        FarSide.useRtcServer(true);
         hostWithAnn();
         NativeSDK.getConfCtrlApi().openWaitingRoom(true, null);
         int bob = FarSide.attendeeJoins("Bob", "101", false);

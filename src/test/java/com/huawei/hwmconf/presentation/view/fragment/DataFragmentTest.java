@@ -143,6 +143,7 @@ public class DataFragmentTest extends MeetingTestSupport {
 
     @Test
     public void lockedShareKeepsAnAttendeeFromSharing() {
+        FarSide.useRtcServer(true);
         InMeetingActivity meeting = startMeeting("Review", true);
         NativeSDK.getConfCtrlApi().grantHostRole(FarSide.attendeeJoins("Alice", "1001", false), null);
         idle();
