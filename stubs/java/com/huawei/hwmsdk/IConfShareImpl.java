@@ -1,6 +1,7 @@
 /*
  * Stand-in for the engine's screen share API (com.huawei.hwmsdk, not served): who shares in the Engine's
- * meeting, this device's own screen share, the received share's status and view, and the share stream QoS.
+ * meeting, this device's own screen share, the received share's status and view, whether it may be annotated
+ * (once it is received, until it ends), and the share stream QoS.
  */
 package com.huawei.hwmsdk;
 
@@ -105,9 +106,13 @@ public class IConfShareImpl {
         }
         AttendeeInfo info = sharer == null ? new AttendeeInfo() : sharer.copy();
         boolean remote = sharer != null && sharer != c.self;
+        boolean annotationEnded = receiving == ShareReceivingStatus.SHARE_RECEIVING_STATUS_RECV;
         receiving = remote ? ShareReceivingStatus.SHARE_RECEIVING_STATUS_START : ShareReceivingStatus.SHARE_RECEIVING_STATUS_STOP;
         ShareReceivingStatus status = receiving;
         Engine.fire(Engine.SHARE, cb -> {
+            if (annotationEnded) {
+                cb.onCanDoAnnotationChanged(false);
+            }
             if (selfStopped) {
                 cb.onScreenShareStopped(ScreenShareStoppedReason.NORMAL);
             }
@@ -118,7 +123,10 @@ public class IConfShareImpl {
             Engine.MAIN.postDelayed(() -> {
                 if (Engine.conf == c && c.sharingUserId == userId) {
                     receiving = ShareReceivingStatus.SHARE_RECEIVING_STATUS_RECV;
-                    Engine.fire(Engine.SHARE, cb -> cb.onRecvShareStatusChanged(ShareReceivingStatus.SHARE_RECEIVING_STATUS_RECV));
+                    Engine.fire(Engine.SHARE, cb -> {
+                        cb.onRecvShareStatusChanged(ShareReceivingStatus.SHARE_RECEIVING_STATUS_RECV);
+                        cb.onCanDoAnnotationChanged(true);
+                    });
                 }
             }, Engine.CONNECT_DELAY_MS);
         }

@@ -1,11 +1,13 @@
 /*
  * Stand-in for the SDK's DataConfManager (com.huawei.hwmconf.sdk, not served): the data conference (share
  * channel) state, followed through the engine's share notifications and connect status, and the
- * annotation state (on/off, tool, colour).
+ * annotation state (on/off, tool, colour) that the ShareView draws by; clearing, stopping, the annotation
+ * no longer allowed, the own share stopped and leaving drop the strokes.
  */
 package com.huawei.hwmconf.sdk.model.dataconf;
 
 import com.huawei.hwmconf.sdk.model.dataconf.entity.AnnotationToolType;
+import com.huawei.hwmconf.sdk.model.dataconf.entity.ScreenShareStoppedReason;
 import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.callback.simple.ConfShareNotifyCallback;
@@ -18,9 +20,9 @@ public class DataConfManager {
     private boolean left;
     private boolean disconnected;
     private boolean canDoAnnotation;
-    private boolean annotating;
-    private AnnotationToolType toolType = AnnotationToolType.ANNO_TOOL_TYPE_PEN;
-    private int toolColor;
+    boolean annotating;
+    AnnotationToolType toolType = AnnotationToolType.ANNO_TOOL_TYPE_PEN;
+    int toolColor = 0xF34B4BFF; // RGBA: the default red pen
 
     private final ConfShareNotifyCallback shareCallback = new ConfShareNotifyCallback() {
         @Override
@@ -45,8 +47,13 @@ public class DataConfManager {
         public void onCanDoAnnotationChanged(boolean canDo) {
             canDoAnnotation = canDo;
             if (!canDo) {
-                annotating = false;
+                endAnnotation();
             }
+        }
+
+        @Override
+        public void onScreenShareStopped(ScreenShareStoppedReason reason) {
+            endAnnotation();
         }
     };
 
@@ -81,7 +88,7 @@ public class DataConfManager {
     public synchronized void leaveDataConference() {
         HCLog.i(TAG, "leaveDataConference");
         left = true;
-        annotating = false;
+        endAnnotation();
     }
 
     public boolean canDoAnnotation() {
@@ -95,8 +102,13 @@ public class DataConfManager {
     }
 
     public SDKERR stopAnnotation() {
-        annotating = false;
+        endAnnotation();
         return SDKERR.SDKERR_SUCCESS;
+    }
+
+    private void endAnnotation() {
+        annotating = false;
+        NativeSDK.getConfShareApi().getShareView().clearStrokes();
     }
 
     public SDKERR setToolType(AnnotationToolType type) {
@@ -111,6 +123,7 @@ public class DataConfManager {
 
     public SDKERR clearAnnotation() {
         HCLog.i(TAG, "clearAnnotation annotating: " + annotating);
+        NativeSDK.getConfShareApi().getShareView().clearStrokes();
         return SDKERR.SDKERR_SUCCESS;
     }
 }

@@ -12,7 +12,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.projection.MediaProjectionManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -70,6 +75,7 @@ public class DataFragmentTest extends MeetingTestSupport {
 
         wait(1000);
         assertFalse(page.findViewById(R.id.share_remind_layout).isShown());
+        assertTrue(page.findViewById(R.id.anno_float_button).isShown());
 
         FarSide.share(alice, false);
         wait(1000);
@@ -92,6 +98,31 @@ public class DataFragmentTest extends MeetingTestSupport {
         sharedScreen.performClick();
         idle();
         assertTrue(toolbar.isToolbarShow());
+    }
+
+    @Test
+    public void annotationDrawsStrokesOnTheShareUntilErasedOrCleared() {
+        InMeetingActivity meeting = startMeeting("Review", true);
+        FarSide.share(FarSide.attendeeJoins("Alice", "1001", false), true);
+        wait(1000);
+        View page = meeting.getCurrentFragment().getView();
+        View shareView = NativeSDK.getConfShareApi().getShareView().getView();
+
+        touch(page.findViewById(R.id.anno_float_button), 10, 10);
+        touch(shareView, 100, 100, 250, 300, 400, 500);
+        touch(shareView, 100, 600, 400, 600);
+        assertEquals(2, drawn(shareView).getPathPaintHistoryCount());
+        assertEquals(0xFFF34B4B, drawn(shareView).getDrawnPathPaint(0).getColor());
+
+        page.findViewById(R.id.hwmconf_inmeeting_data_anno_clean).performClick();
+        touch(shareView, 250, 300);
+        assertEquals(1, drawn(shareView).getPathPaintHistoryCount());
+        page.findViewById(R.id.hwmconf_inmeeting_data_anno_cleanall).performClick();
+        assertEquals(0, drawn(shareView).getPathPaintHistoryCount());
+
+        page.findViewById(R.id.hwmconf_inmeeting_data_anno_close).performClick();
+        touch(shareView, 100, 100, 400, 500);
+        assertEquals(0, drawn(shareView).getPathPaintHistoryCount());
     }
 
     @Test
@@ -204,6 +235,25 @@ public class DataFragmentTest extends MeetingTestSupport {
             request = shadowOf(meeting).getNextStartedActivityForResult();
         } while (request != null && !capture.filterEquals(request.intent));
         return request;
+    }
+
+    /** A finger put down at the first point, moved through the others and lifted at the last. */
+    private static void touch(View v, float... xy) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < xy.length; i += 2) {
+            v.dispatchTouchEvent(MotionEvent.obtain(down, down + i, i == 0 ? MotionEvent.ACTION_DOWN
+                    : MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down + xy.length, MotionEvent.ACTION_UP,
+                xy[xy.length - 2], xy[xy.length - 1], 0));
+        idle();
+    }
+
+    /** What the view draws, on a canvas that records it. */
+    private static ShadowCanvas drawn(View v) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        v.draw(canvas);
+        return shadowOf(canvas);
     }
 
     private static View shareButton(Activity meeting) {
