@@ -210,6 +210,9 @@ public final class FarSide {
         if (c != null && c.connected) {
             c.self.setIsInviteShare(isInvite);
             Engine.fire(Engine.CTRL, cb -> cb.onInviteShareNotify(isInvite));
+            if (!isInvite && !c.selfIsManager() && c.sharingUserId == c.self.getUserId()) {
+                IConfShareImpl.stopOwnShare(c); // the server stops the share it allowed
+            }
             Engine.refresh();
         }
     }
@@ -220,6 +223,10 @@ public final class FarSide {
         if (c != null && c.connected) {
             c.shareLocked = isLock;
             Engine.fire(Engine.STATE, cb -> cb.onConfIsShareLockedChanged(isLock));
+            AttendeeInfo sharer = c.find(c.sharingUserId);
+            if (isLock && sharer != null && sharer.getRole() == ConfRole.ROLE_ATTENDEE && !sharer.getIsInviteShare()) {
+                IConfShareImpl.setSharer(c, 0); // the server stops an attendee's share
+            }
         }
     }
 
