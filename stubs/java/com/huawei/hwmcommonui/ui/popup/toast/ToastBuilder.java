@@ -1,6 +1,7 @@
 /*
  * Stand-in for the UI library's ToastBuilder (com.huawei.hwmcommonui, not served): one shared builder that
- * shows a real Toast with the text, length, gravity and text layout set, then starts again empty.
+ * shows a real Toast with the text, length, gravity and text layout set, on the context set or else on the
+ * Application, then starts again empty.
  */
 package com.huawei.hwmcommonui.ui.popup.toast;
 
@@ -10,6 +11,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.huawei.hwmconf.sdk.util.Utils;
 
 public class ToastBuilder {
     private static final ToastBuilder INSTANCE = new ToastBuilder();
@@ -63,7 +66,7 @@ public class ToastBuilder {
     }
 
     public synchronized void showToast() {
-        Context ctx = context;
+        Context ctx = context != null ? context : Utils.getApp();
         String msg = text;
         int length = duration == 1 || duration > 2500 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
         int grav = gravity;
