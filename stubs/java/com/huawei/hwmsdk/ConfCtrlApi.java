@@ -453,10 +453,16 @@ public class ConfCtrlApi {
             Engine.fail(callback, SDKERR.CMS_DISABLE_ROLE_SWITCH_OVER);
             return;
         }
+        switchRole(c, a, role);
+        done(callback, new SwitchRoleResult().setDestRole(role));
+    }
+
+    /** Moves a webinar attendee to the panelists (ROLE_ATTENDEE) or to the audience, which is muted. */
+    static void switchRole(Conference c, AttendeeInfo a, ConfRole role) {
+        boolean toAudience = role == ConfRole.ROLE_AUDIENCE;
         (toAudience ? c.attendees : c.audience).remove(a);
         (toAudience ? c.audience : c.attendees).add(a.setRole(role).setAllowSpeaking(!toAudience)
                 .setIsMute(toAudience || a.getIsMute()).setIsHandup(false));
-        done(callback, new SwitchRoleResult().setDestRole(role));
     }
 
     public void operateCloudRecord(CloudRecordType type, SdkCallback<Boolean> callback) {
@@ -598,7 +604,7 @@ public class ConfCtrlApi {
                 }
             }
             Engine.leave(null, null);
-            Engine.SERVER.remove(c.info.getConfId());
+            Engine.end(c);
             Engine.ok(callback, null);
         }
     }

@@ -50,6 +50,9 @@ public class ConfMgrApi {
     private static final int SLIDER_TOLERANCE = 8;
 
     private String pendingConfId;
+    private String pendingNickname;
+    private boolean pendingMic;
+    private boolean pendingCamera;
     private String verifyPhone;
     String verifyCode;
     private int sliderX = -1;
@@ -177,19 +180,22 @@ public class ConfMgrApi {
             return;
         }
         verifyCode = null;
-        join(pendingConfId, null, verifyPhone, true, false, true, callback);
+        join(pendingConfId, null, pendingNickname, pendingMic, pendingCamera, true, callback);
     }
 
     private void join(String confId, String password, String nickname, boolean mic, boolean camera, boolean verified,
             SdkCallbackWithErrorData<JoinConfResultInfo, JoinConfFailedInfo> callback) {
         String id = confId == null ? "" : confId.replace(" ", "");
         pendingConfId = id;
+        pendingNickname = nickname;
+        pendingMic = mic;
+        pendingCamera = camera;
         Conference c = Engine.SERVER.get(id);
         String pwd = password == null ? "" : password;
         boolean host = c != null && (!pwd.isEmpty() && pwd.equals(c.hostPassword) || c.info.getIsCreator() && !Engine.hasHost(c));
         SDKERR error = null;
         if (c == null) {
-            error = SDKERR.CMS_PARTICIPANT_CONF_NOT_EXIST;
+            error = Engine.ENDED.contains(id) ? SDKERR.CMS_PARTICIPANT_CONF_NOT_EXIST : SDKERR.CMS_CONF_NOT_FOUND_OR_AUTH_FAILED;
         } else if (Engine.conf != null || Engine.call != null) {
             error = SDKERR.SDK_CONFCTRL_REQUEST_FAILED;
         } else if (c.locked && !host) {
@@ -204,13 +210,18 @@ public class ConfMgrApi {
             failJoin(callback, error, c, id);
             return;
         }
-        ConfRole role = host ? ConfRole.ROLE_HOST : c.info.getIsWebinar() ? ConfRole.ROLE_AUDIENCE : ConfRole.ROLE_ATTENDEE;
+        ConfRole role = host ? ConfRole.ROLE_HOST : c.info.getIsWebinar() ? ConfRole.ROLE_AUDIENCE
+                : c.waitingRoomOpen ? ConfRole.ROLE_WAITING : ConfRole.ROLE_ATTENDEE;
         Engine.enter(c, nickname, role, mic && role != ConfRole.ROLE_AUDIENCE, camera);
         JoinConfResultInfo result = new JoinConfResultInfo().setConfId(id).setConfSubject(c.info.getConfSubject())
                 .setVmrConferenceId(c.info.getVmrConferenceId()).setIsMicOn(Engine.micOn).setIsCamOn(Engine.cameraOn)
                 .setIsWebinar(c.info.getIsWebinar()).setMediaType(c.info.getMediaType()).setSelfConfRole(role);
         Engine.MAIN.post(() -> callback.onSuccess(result));
-        Engine.connectSoon(c, false);
+        if (role == ConfRole.ROLE_WAITING) {
+            Engine.waitSoon(c);
+        } else {
+            Engine.connectSoon(c, false);
+        }
     }
 
     private static void failJoin(SdkCallbackWithErrorData<JoinConfResultInfo, JoinConfFailedInfo> callback, SDKERR error,

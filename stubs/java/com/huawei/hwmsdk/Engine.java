@@ -44,15 +44,18 @@ import com.huawei.hwmsdk.model.result.InterpreInfo;
 import com.huawei.hwmsdk.model.result.NameInfo;
 import com.huawei.hwmsdk.model.result.ShowAudienceSizeInfo;
 import com.huawei.hwmsdk.model.result.SpeakerList;
+import com.huawei.hwmsdk.model.result.WaitingRoomInfo;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 final class Engine {
@@ -72,8 +75,9 @@ final class Engine {
     static final List<VideoInfoNotifyCallback> SPECIAL_VIDEO = new CopyOnWriteArrayList<>();
     static final List<VideoInfoNotifyCallback> VIDEO = new CopyOnWriteArrayList<>();
 
-    /** The meetings the conference server knows, by id. */
+    /** The meetings the conference server knows, by id, and the ids of those that have ended. */
     static final Map<String, Conference> SERVER = new HashMap<>();
+    static final Set<String> ENDED = new HashSet<>();
     static Conference conf;
     static Call call;
 
@@ -191,7 +195,7 @@ final class Engine {
                 .setCameraState(cameraOn ? ParticipantCameraState.PARTICIPANT_CAMERA_STATE_OPEN
                         : ParticipantCameraState.PARTICIPANT_CAMERA_STATE_CLOSE);
         c.self = self;
-        (role == ConfRole.ROLE_AUDIENCE ? c.audience : c.attendees).add(self);
+        (role == ConfRole.ROLE_AUDIENCE ? c.audience : role == ConfRole.ROLE_WAITING ? c.waiting : c.attendees).add(self);
         c.fired.clear();
         HCLog.i(TAG, "enter conf " + c.info.getConfId() + " as " + role);
     }
@@ -200,6 +204,19 @@ final class Engine {
         MAIN.postDelayed(() -> {
             if (conf == c && !c.connected) {
                 connect(c, fromCall);
+            }
+        }, CONNECT_DELAY_MS);
+    }
+
+    /** The device waits in c's waiting room, unconnected, until the host admits it (FarSide.hostAdmitsSelf). */
+    static void waitSoon(Conference c) {
+        MAIN.postDelayed(() -> {
+            if (conf == c && c.self.getRole() == ConfRole.ROLE_WAITING) {
+                WaitingRoomInfo info = NativeSDK.getConfStateApi().getWaitingRoomInfo();
+                fire(MGR, cb -> {
+                    cb.onIsEnterWaitingRoomNotify(true);
+                    cb.onWaitingRoomInfoNotify(info);
+                });
             }
         }, CONNECT_DELAY_MS);
     }
@@ -233,7 +250,7 @@ final class Engine {
         conf = null;
         c.connected = false;
         if (Conference.present(c.attendees).isEmpty() || reason == SDKERR.SDK_CONFCTRL_CONF_END_STOP_CONF) {
-            SERVER.remove(c.info.getConfId());
+            end(c);
         }
         if (reason != null) {
             ConfEndInfo info = new ConfEndInfo().setConfId(c.info.getConfId()).setConfPwd(c.password)
@@ -243,6 +260,12 @@ final class Engine {
             fire(MGR, cb -> cb.onConfEndedNotify(reason, reason.getDescription(), info));
         }
         HCLog.i(TAG, "left conf " + c.info.getConfId() + " reason " + reason);
+    }
+
+    /** The server closes the meeting: joining it is refused as ended. */
+    static void end(Conference c) {
+        SERVER.remove(c.info.getConfId());
+        ENDED.add(c.info.getConfId());
     }
 
     static boolean inConf(AttendeeInfo a) {

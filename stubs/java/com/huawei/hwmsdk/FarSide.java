@@ -16,11 +16,14 @@ import com.huawei.hwmsdk.enums.ConfServerType;
 import com.huawei.hwmsdk.enums.ConfSupportLanguageType;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.enums.ShareReceivingStatus;
+import com.huawei.hwmsdk.enums.SwitchRoleStatusType;
 import com.huawei.hwmsdk.model.result.AttendeeInfo;
 import com.huawei.hwmsdk.model.result.CallInComingInfo;
 import com.huawei.hwmsdk.model.result.ConfIncommingInfo;
 import com.huawei.hwmsdk.model.result.ConfLanguageChannelInfo;
+import com.huawei.hwmsdk.model.result.InterpreInfo;
 import com.huawei.hwmsdk.model.result.SimuInterpretInfo;
+import com.huawei.hwmsdk.model.result.SwitchRoleInfo;
 import com.huawei.imsdk.HwMCommonUtils;
 import com.huawei.imsdk.msg.data.ChatInfo;
 
@@ -42,6 +45,27 @@ public final class FarSide {
         c.attendees.add(Engine.newAttendee(c, hostName, "", ConfRole.ROLE_HOST, ConfAttendeeState.CONF_ATTENDEE_STATE_IN_CONF)
                 .setIsMute(false));
         return c.info.getConfId();
+    }
+
+    /** The far host opens (or closes) the waiting room of its meeting confId: who joins it then waits there. */
+    public static void hostOpensWaitingRoom(String confId, boolean isOpen) {
+        Conference c = Engine.SERVER.get(confId);
+        if (c != null) {
+            c.waitingRoomOpen = isOpen;
+            if (c == Engine.conf && c.connected) {
+                Engine.fire(Engine.STATE, cb -> cb.onConfIsOpenWaitingRoomChanged(isOpen));
+            }
+        }
+    }
+
+    /** The far host admits this device from the waiting room into the meeting (hostEndsConf(true) removes it). */
+    public static void hostAdmitsSelf() {
+        Conference c = Engine.conf;
+        if (c != null && c.waiting.remove(c.self)) {
+            c.attendees.add(c.self.setRole(ConfRole.ROLE_ATTENDEE));
+            Engine.fire(Engine.MGR, cb -> cb.onIsEnterWaitingRoomNotify(false));
+            Engine.connect(c, false);
+        }
     }
 
     /** The conference server runs RTC meetings from now on (or MCU, its default); the signed-in state says so too. */
@@ -230,7 +254,35 @@ public final class FarSide {
         }
     }
 
-    /** The remote host opens simultaneous interpretation with these language channels. */
+    /**
+     * The remote host of the webinar moves this device to the panelists (ROLE_ATTENDEE) or to the audience:
+     * the switch starts, and a moment later the device has its new role.
+     */
+    public static void hostSwitchesSelfRole(ConfRole role) {
+        Conference c = Engine.conf;
+        if (c == null || !c.connected || !c.info.getIsWebinar() || c.self.getRole() == role
+                || role != ConfRole.ROLE_ATTENDEE && role != ConfRole.ROLE_AUDIENCE) {
+            return;
+        }
+        Engine.fire(Engine.CTRL, cb -> cb.onSwitchRoleNotify(new SwitchRoleInfo()
+                .setStatus(SwitchRoleStatusType.SWITCH_ROLE_START).setDestRole(role)));
+        Engine.later(() -> {
+            if (Engine.conf == c) {
+                ConfCtrlApi.switchRole(c, c.self, role);
+                if (c.self.getIsMute() && Engine.micOn) {
+                    DeviceMgrApi.setMic(false);
+                }
+                Engine.fire(Engine.CTRL, cb -> cb.onSwitchRoleNotify(new SwitchRoleInfo()
+                        .setStatus(SwitchRoleStatusType.SWITCH_ROLE_END).setDestRole(role)));
+                Engine.refresh();
+            }
+        });
+    }
+
+    /**
+     * The remote host opens simultaneous interpretation with these language channels (or changes them): a device
+     * listening to a channel that is dropped hears the original again.
+     */
     public static void hostOpensInterpretation(ConfSupportLanguageType... languages) {
         Conference c = Engine.conf;
         if (c == null) {
@@ -238,15 +290,22 @@ public final class FarSide {
         }
         c.interpretOpened = true;
         c.channels.clear();
+        InterpreInfo self = c.self.getInterpreInfo();
+        boolean kept = self.getListenChannel() == ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_ORIGIN;
         for (ConfSupportLanguageType type : languages) {
             String code = type.name().substring(type.name().lastIndexOf('_') + 1);
             c.channels.add(new ConfLanguageChannelInfo().setLanguageCode(type).setAbbreviation(code)
                     .setLanguageName(new Locale("CN".equals(code) ? "zh" : code.toLowerCase(Locale.ROOT)).getDisplayLanguage()));
+            kept = kept || type == self.getListenChannel();
         }
         Engine.fire(Engine.STATE, cb -> {
             cb.onConfIsSimuInterpretOpenedChanged(true);
             cb.onConfSimuInterpretChanged(new SimuInterpretInfo().setIsOpened(true));
         });
+        if (!kept) {
+            self.setListenChannel(ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_ORIGIN);
+            Engine.fire(Engine.STATE, cb -> cb.onSelfInterpreChanged(self));
+        }
     }
 
     /** The remote host closes simultaneous interpretation: the channels go, everyone hears the original. */
@@ -280,6 +339,7 @@ public final class FarSide {
     public static void reset() {
         Engine.MAIN.removeCallbacksAndMessages(null);
         Engine.SERVER.clear();
+        Engine.ENDED.clear();
         Engine.serverType = ConfServerType.MCU;
         LoginApi.CORP.setHasRecordPerm(true);
         Engine.conf = null;

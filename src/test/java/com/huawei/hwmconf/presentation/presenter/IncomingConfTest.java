@@ -279,13 +279,26 @@ public class IncomingConfTest extends MeetingTestSupport {
     }
 
     @Test
-    public void unknownIdShowsErrorAndReenablesJoin() {
+    public void unknownIdIsAskedForAgainAndAnEndedMeetingShowsClosed() {
         JoinActivity join = start(JoinActivity.class, null);
         join.presenter.startJoinconfById("987654321", "Dave");
         idle();
+        EditDialog dialog = passwordDialog();
+        assertEquals("Incorrect meeting ID or password.", dialog.getAlterText().getText().toString());
+        assertFalse(NativeSDK.getConfMgrApi().isInConf());
+        dialog.dismiss();
+
+        String confId = FarSide.scheduleConf("Quarterly plan", "Carol", "", "", false, false);
+        join.presenter.startJoinconfById(confId, "Dave");
+        idle();
+        startNext(join);
+        wait(1000);
+        FarSide.hostEndsConf(false);
+        wait(1000);
+        join.presenter.startJoinconfById(confId, "Dave");
+        idle();
 
         assertNull(shadowOf(join).getNextStartedActivity());
-        assertFalse(NativeSDK.getConfMgrApi().isInConf());
         assertEquals(RuntimeEnvironment.getApplication().getString(
                 com.huawei.cloudlink.permission.R.string.hwmconf_closed_recently), join.toast);
         assertTrue(join.joinEnabled);

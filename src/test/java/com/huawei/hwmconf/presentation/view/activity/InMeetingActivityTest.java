@@ -16,9 +16,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.hwmcommonui.ui.popup.dialog.base.BaseDialog;
+import com.huawei.hwmconf.presentation.view.fragment.AttendeeWaitingRoomFragment;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.FarSide;
 import com.huawei.hwmsdk.NativeSDK;
+import com.huawei.hwmsdk.enums.ConfRole;
 import com.huawei.hwmsdk.model.result.MeetingInfo;
 
 import org.junit.Test;
@@ -257,6 +259,52 @@ public class InMeetingActivityTest extends ConfScreenTestBase {
         assertEquals(text(R.string.hwmconf_reason_chair_hangup), ShadowToast.getTextOfLatestToast());
         assertTrue(meeting.isFinishing());
         wait(3000); // the project's own quiet period after a removal ends
+    }
+
+    @Test
+    public void joinerWaitsInTheWaitingRoomUntilTheHostAdmitsIt() {
+        FarSide.useRtcServer(true);
+        String confId = FarSide.scheduleConf("Alice's meeting", "Alice", "", "246810", false, false);
+        FarSide.hostOpensWaitingRoom(confId, true);
+        InMeetingActivity meeting = joinMeeting(confId, null);
+        assertTrue(meeting.getCurrentFragment() instanceof AttendeeWaitingRoomFragment);
+        assertFalse(NativeSDK.getConfStateApi().getConfIsConnected());
+
+        FarSide.hostAdmitsSelf();
+        wait(1000);
+
+        assertTrue(NativeSDK.getConfStateApi().getConfIsConnected());
+        assertFalse(meeting.getCurrentFragment() instanceof AttendeeWaitingRoomFragment);
+    }
+
+    /** The toast once the project's switch timer (a java.util.Timer: two seconds of real time) has shown it. */
+    private static String toastAfterSwitch(int expected) throws InterruptedException {
+        for (int i = 0; i < 50 && !text(expected).equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void farHostMovesThisDeviceToThePanelistsAndBack() throws InterruptedException {
+        String id = FarSide.scheduleConf("Launch", "Hana", "111111", "654321", true, false);
+        InMeetingActivity meeting = joinMeeting(id, "111111");
+        View overlay = meeting.findViewById(R.id.switch_role_loading_overlay);
+        View toolbar = meeting.findViewById(R.id.webinar_toolbar);
+
+        FarSide.hostSwitchesSelfRole(ConfRole.ROLE_ATTENDEE);
+        idle();
+        assertTrue(overlay.isShown());
+        wait(2000);
+        assertEquals(text(R.string.hwmconf_webinar_upgrade_panelist_self), toastAfterSwitch(R.string.hwmconf_webinar_upgrade_panelist_self));
+        assertFalse(overlay.isShown());
+        assertNotNull(toolbar.findViewById(R.id.hwmconf_inmeeting_participants_btn));
+
+        FarSide.hostSwitchesSelfRole(ConfRole.ROLE_AUDIENCE);
+        wait(2000);
+        assertEquals(text(R.string.hwmconf_webinar_degrade_attendee_self), toastAfterSwitch(R.string.hwmconf_webinar_degrade_attendee_self));
+        assertNotNull(toolbar.findViewById(R.id.hwmconf_menu_hands));
     }
 
     @Test

@@ -59,16 +59,21 @@ public class LanguageChannelActivityTest extends MeetingTestSupport {
     }
 
     @Test
-    public void channelsTheHostChangesWhileTheScreenIsOpenAreListed() {
+    public void channelsTheHostChangesWhileTheScreenIsOpenAreListedAndADroppedOneFallsBackToTheOriginal() {
         FarSide.hostOpensInterpretation(ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_ORIGIN,
                 ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_EN);
         Activity screen = open();
-
-        FarSide.hostOpensInterpretation(ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_ORIGIN,
-                ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_EN, ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_FR);
+        row(screen, 1).performClick();
         idle();
 
-        assertEquals(Arrays.asList("Original audio", "English", "French"), names(screen));
+        FarSide.hostOpensInterpretation(ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_ORIGIN,
+                ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_FR);
+        idle();
+
+        assertEquals(Arrays.asList("Original audio", "French"), names(screen));
+        assertEquals(ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_ORIGIN,
+                NativeSDK.getConfStateApi().getSelfInterpre().getListenChannel());
+        assertEquals(0, checked(screen));
     }
 
     @Test

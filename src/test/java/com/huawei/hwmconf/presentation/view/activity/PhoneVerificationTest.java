@@ -54,7 +54,8 @@ public class PhoneVerificationTest extends MeetingTestSupport {
         ConfSysDaoImpl.getInstance(Utils.getApp()).savePhoneNumber("").blockingFirst();
         ConfSysDaoImpl.getInstance(Utils.getApp()).saveCountryCode("").blockingFirst();
         confId = FarSide.scheduleConf("Town hall", "Alice", "123456", "654321", false, false);
-        NativeSDK.getConfMgrApi().joinConfDirect(new JoinConfParam().setConfId(confId).setNickname("Bob"),
+        NativeSDK.getConfMgrApi().joinConfDirect(new JoinConfParam().setConfId(confId).setNickname("Bob")
+                .setIsMicOn(false).setIsCamOn(true),
             new SdkCallbackWithErrorData<JoinConfResultInfo, JoinConfFailedInfo>() {
                 @Override
                 public void onSuccess(JoinConfResultInfo result) {
@@ -90,6 +91,9 @@ public class PhoneVerificationTest extends MeetingTestSupport {
         assertTrue(meeting instanceof InMeetingActivity);
         assertEquals(confId, NativeSDK.getConfStateApi().getMeetingInfo().getConfId());
         assertEquals("Town hall", text(meeting.findViewById(R.id.conf_toolbar), R.id.hwmconf_conf_subject));
+        assertEquals("Bob", NativeSDK.getConfStateApi().getSelfName().getName());
+        assertFalse(NativeSDK.getDeviceMgrApi().getMicState());
+        assertTrue(NativeSDK.getDeviceMgrApi().getCameraState());
     }
 
     @Test
