@@ -62,6 +62,7 @@ final class Engine {
     private static final String TAG = Engine.class.getSimpleName();
     static final int CONNECT_DELAY_MS = 300;
     static final int FAR_SIDE_DELAY_MS = 1500;
+    static final int NET_QUALITY_EXCELLENT = 4;
     static final Handler MAIN = new Handler(Looper.getMainLooper());
     static final Random RANDOM = new Random();
 
@@ -88,6 +89,8 @@ final class Engine {
     static boolean cameraOn;
     static AudioRouteType audioRoute = AudioRouteType.AUDIO_ROUTE_SPEAK;
     static CameraPosition cameraPosition = CameraPosition.CAMERA_POSITION_FRONT;
+    /** The quality of this device's network, from 0 (very poor) to NET_QUALITY_EXCELLENT. */
+    static int netQuality = NET_QUALITY_EXCELLENT;
     static final VerifyParam TLS = new VerifyParam();
     static String serverAddr = "localhost";
     /** The kind of conference server this device signs in to and its meetings run on. */
@@ -428,6 +431,11 @@ final class Engine {
             fire(CTRL, cb -> cb.onBigVideoUserIdChanged(big));
         }
         refreshVideo(c, "local", c.self, LOCAL_VIDEO);
+        int quality = netQuality;
+        if (c.changed("netQuality", quality)) {
+            int selfId = c.self.getUserId();
+            fire(LOCAL_VIDEO, cb -> cb.onVideoNetQualityChanged(selfId, quality));
+        }
         refreshVideo(c, "special", c.find(big), SPECIAL_VIDEO);
         for (AttendeeInfo a : videoAttendees(c)) {
             refreshVideo(c, "user" + a.getUserId(), a, VIDEO);

@@ -129,6 +129,12 @@ public final class FarSide {
         }
     }
 
+    /** This device's network gets better or worse: the engine reports its quality, 0 (very poor) to 4 (excellent). */
+    public static void networkQualityChanges(int quality) {
+        Engine.netQuality = quality;
+        Engine.refresh();
+    }
+
     /** Someone joins the current meeting (to the waiting room when it is open; audience wait while not let watch). */
     public static int attendeeJoins(String name, String number, boolean asAudience) {
         Conference c = Engine.conf;
@@ -348,6 +354,7 @@ public final class FarSide {
         Engine.cameraOn = false;
         Engine.cameraPosition = CameraPosition.CAMERA_POSITION_FRONT;
         Engine.audioRoute = AudioRouteType.AUDIO_ROUTE_SPEAK;
+        Engine.netQuality = Engine.NET_QUALITY_EXCELLENT;
         IConfShareImpl.receiving = ShareReceivingStatus.SHARE_RECEIVING_STATUS_STOP;
         NativeSDK.getConfMgrApi().verifyCode = null;
         NativeSDK.getConfMgrApi().codeRequests = 0;
