@@ -146,8 +146,10 @@ public class ConfCtrlApi {
         }
         int count = 0;
         for (AttendeeInfo a : Conference.present(c.attendees)) {
-            if (isMute && a.getRole() != ConfRole.ROLE_HOST && a.getRole() != ConfRole.ROLE_COHOST && !a.getIsMute()) {
-                a.setIsMute(true);
+            boolean isManager = a.getRole() == ConfRole.ROLE_HOST || a.getRole() == ConfRole.ROLE_COHOST;
+            // unmuting lifts the mute of those allowed to speak
+            if (!isManager && a.getIsMute() != isMute && (isMute || a.getAllowSpeaking())) {
+                a.setIsMute(isMute);
                 count++;
             }
         }

@@ -103,6 +103,11 @@ public class ParticipantActivityTest extends ParticipantScreenSupport {
         assertFalse(NativeSDK.getConfStateApi().getSelfIsMuted());
         assertEquals("mute", row("Bob").findViewById(R.id.participant_state_img_mic).getContentDescription());
         assertEquals(screen.getString(R.string.hwmconf_all_mute_host_toast), toast());
+
+        bottom(R.id.hwmconf_participant_unmute_all).performClick();
+        settle();
+        choose(screen.getString(R.string.hwmconf_dialog_confirm_btn_str));
+        assertFalse(engine(bob).getIsMute());
     }
 
     @Test
