@@ -1,6 +1,7 @@
 /*
  * Stand-in for the engine's meeting chat API (com.huawei.hwmsdk, not served): a message sent to the meeting's
- * IM group is acknowledged by the server and then delivered to the group's chat callbacks, as the meeting would.
+ * IM group reaches the server a round trip after the send returns; the server acknowledges it and then delivers
+ * it to the group's chat callbacks, as the meeting would.
  */
 package com.huawei.hwmsdk;
 
@@ -19,6 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ConfChatApi {
     private static final int DEVICE_MOBILE = 1;
+    private static final int ROUND_TRIP_MS = 50;
     static final List<ConfChatNotifyCallback> CALLBACKS = new CopyOnWriteArrayList<>();
     private static long nextMsgId = 1;
 
@@ -53,7 +55,8 @@ public class ConfChatApi {
         if (refusal != null) {
             Engine.MAIN.post(() -> callback.onFailure(clientMsgId, refusal.getValue(), refusal.getDescription()));
         } else {
-            deliver(groupId, clientMsgId, info, callback);
+            // the server answers once the sender has listed the message as sending
+            Engine.MAIN.postDelayed(() -> deliver(groupId, clientMsgId, info, callback), ROUND_TRIP_MS);
         }
         return new ChatMessageDataModel(new GroupChat(groupId, clientMsgId, info));
     }

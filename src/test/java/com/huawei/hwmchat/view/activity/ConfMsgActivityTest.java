@@ -68,6 +68,7 @@ public class ConfMsgActivityTest extends MeetingTestSupport {
         assertFalse(visible(row, R.id.send_progressbar));
         assertFalse(visible(row, R.id.fail_tip_head));
         assertEquals("", text(floating(chat), R.id.et_txt_input));
+        assertEquals(1, ((ViewGroup) meeting.findViewById(R.id.bullet_screen_container)).getChildCount());
     }
 
     @Test
