@@ -1,6 +1,7 @@
 /*
  * Stand-in for the engine's meeting manager (com.huawei.hwmsdk, not served): create, join (by id, direct, by
- * verification code after a slider check), accept or reject an incoming meeting, against the Engine's server.
+ * verification code after a slider check, into the waiting room while it is open), accept or reject an incoming
+ * meeting, against the Engine's server.
  */
 package com.huawei.hwmsdk;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the engine's meeting state API (com.huawei.hwmsdk, not served): answers from the Engine's
- * meeting (copies, so the caller never changes the engine's state); null or empty when there is none.
+ * meeting (copies, so the caller never changes the engine's state); null, empty or the default (who may join:
+ * anyone) when there is none.
  */
 package com.huawei.hwmsdk;
 

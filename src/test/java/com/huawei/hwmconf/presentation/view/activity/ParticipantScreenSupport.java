@@ -83,7 +83,7 @@ abstract class ParticipantScreenSupport extends MeetingTestSupport {
 
     /** Clicks the entry showing this text in the dialog or sheet shown last. */
     protected static void choose(String text) {
-        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View view = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("no " + text + " in " + shown(ShadowDialog.getLatestDialog()));
         }
@@ -112,24 +112,6 @@ abstract class ParticipantScreenSupport extends MeetingTestSupport {
 
     protected static AttendeeInfo engine(int userId) {
         return NativeSDK.getConfStateApi().getAttendeeByUserId(userId);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void collect(View view, List<String> texts) {
