@@ -173,7 +173,7 @@ public class PhoneVerificationTest extends MeetingTestSupport {
         idle();
         SliderDialog slider = (SliderDialog) ShadowDialog.getLatestDialog();
 
-        slide(slider, gap() + 40);
+        slide(slider, gap() + (gap() > 150 ? -40 : 40)); // off the gap, away from the bar's end
 
         assertEquals(first, FarSide.smsCode());
         assertTrue(slider.isShowing());
