@@ -32,6 +32,7 @@ final class Conference {
     int handle;
     AttendeeInfo self;
     boolean connected;
+    boolean shareChannelDown;
     boolean locked;
     boolean shareLocked;
     boolean allowUnmute = true;

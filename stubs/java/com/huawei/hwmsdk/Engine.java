@@ -27,6 +27,7 @@ import com.huawei.hwmsdk.enums.ConfMediaType;
 import com.huawei.hwmsdk.enums.ConfRole;
 import com.huawei.hwmsdk.enums.ConfServerType;
 import com.huawei.hwmsdk.enums.ConfSupportLanguageType;
+import com.huawei.hwmsdk.enums.LeaveConfMode;
 import com.huawei.hwmsdk.enums.ParticipantCameraState;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.enums.VerifyMode;
@@ -63,6 +64,8 @@ final class Engine {
     static final int CONNECT_DELAY_MS = 300;
     static final int FAR_SIDE_DELAY_MS = 1500;
     static final int NET_QUALITY_EXCELLENT = 4;
+    static final int NET_QUALITY_POOR = 1;
+    static final int NET_QUALITY_REPORT_MS = 2000;
     static final Handler MAIN = new Handler(Looper.getMainLooper());
     static final Random RANDOM = new Random();
 
@@ -91,6 +94,8 @@ final class Engine {
     static CameraPosition cameraPosition = CameraPosition.CAMERA_POSITION_FRONT;
     /** The quality of this device's network, from 0 (very poor) to NET_QUALITY_EXCELLENT. */
     static int netQuality = NET_QUALITY_EXCELLENT;
+    /** The bandwidth is too low for the camera's video. */
+    static boolean videoBandwidthLow;
     static final VerifyParam TLS = new VerifyParam();
     static String serverAddr = "localhost";
     /** The kind of conference server this device signs in to and its meetings run on. */
@@ -98,6 +103,20 @@ final class Engine {
 
     private static int nextUserId = 1;
     private static int nextHandle = 1;
+
+    /** While the meeting is connected, the engine reports this device's network quality every few seconds. */
+    private static final Runnable NET_QUALITY_REPORT = new Runnable() {
+        @Override
+        public void run() {
+            Conference c = conf;
+            if (c != null && c.connected) {
+                int selfId = c.self.getUserId();
+                int quality = netQuality;
+                fire(LOCAL_VIDEO, cb -> cb.onVideoNetQualityChanged(selfId, quality));
+                MAIN.postDelayed(this, NET_QUALITY_REPORT_MS);
+            }
+        }
+    };
 
     interface Each<T> {
         void on(T callback);
@@ -234,7 +253,38 @@ final class Engine {
             fire(CALL, cb -> cb.onCallTransToConfNotify(info));
         }
         fire(STATE, cb -> cb.onMeetingInfoChanged(c.info));
+        fire(SHARE, cb -> cb.onShareAvailableChanged(true));
         refresh();
+        MAIN.removeCallbacks(NET_QUALITY_REPORT);
+        MAIN.postDelayed(NET_QUALITY_REPORT, NET_QUALITY_REPORT_MS);
+    }
+
+    /**
+     * The meeting's connection dropped: the device is out of the share (its own share stops), the engine says it
+     * rejoins, and a moment later it is connected again with the share channel back, reports the whole state anew
+     * and receives a far attendee's share again.
+     */
+    static void rejoin(Conference c, LeaveConfMode mode) {
+        int sharer = c.sharingUserId;
+        c.connected = false;
+        if (sharer != 0) {
+            IConfShareImpl.setSharer(c, 0);
+        }
+        fire(MGR, cb -> cb.onStartReJoinConfNotify(mode));
+        later(() -> {
+            if (conf != c || c.connected) {
+                return;
+            }
+            c.fired.clear();
+            connect(c, false);
+            if (c.shareChannelDown) {
+                c.shareChannelDown = false;
+                fire(SHARE, IHwmConfShareNotifyCallback::onReconnectNotify);
+            }
+            if (sharer != c.self.getUserId() && inConf(c.find(sharer))) {
+                IConfShareImpl.setSharer(c, sharer);
+            }
+        });
     }
 
     /** The device leaves the meeting; reason null: it left itself, else the meeting ended it. */

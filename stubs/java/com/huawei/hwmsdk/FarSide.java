@@ -14,9 +14,13 @@ import com.huawei.hwmsdk.enums.ConfMediaType;
 import com.huawei.hwmsdk.enums.ConfRole;
 import com.huawei.hwmsdk.enums.ConfServerType;
 import com.huawei.hwmsdk.enums.ConfSupportLanguageType;
+import com.huawei.hwmsdk.enums.LeaveConfMode;
+import com.huawei.hwmsdk.enums.LowNetWorkType;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.enums.ShareReceivingStatus;
 import com.huawei.hwmsdk.enums.SwitchRoleStatusType;
+import com.huawei.hwmsdk.enums.TMMBRMsgType;
+import com.huawei.hwmsdk.jni.callback.IHwmConfShareNotifyCallback;
 import com.huawei.hwmsdk.model.result.AttendeeInfo;
 import com.huawei.hwmsdk.model.result.CallInComingInfo;
 import com.huawei.hwmsdk.model.result.ConfIncommingInfo;
@@ -129,10 +133,69 @@ public final class FarSide {
         }
     }
 
-    /** This device's network gets better or worse: the engine reports its quality, 0 (very poor) to 4 (excellent). */
+    /**
+     * This device's network gets better or worse: the engine reports its quality, 0 (very poor) to 4 (excellent),
+     * and tells a meeting when it falls to poor.
+     */
     public static void networkQualityChanges(int quality) {
+        boolean fallsToPoor = quality <= Engine.NET_QUALITY_POOR && Engine.netQuality > Engine.NET_QUALITY_POOR;
         Engine.netQuality = quality;
+        if (fallsToPoor && Engine.conf != null && Engine.conf.connected) {
+            Engine.fire(Engine.DEVICE, cb -> cb.onLowNetQualiteNotify(LowNetWorkType.LOW_NETWORK_POOR));
+        }
         Engine.refresh();
+    }
+
+    /** The bandwidth falls below what the camera's video needs (or returns): the engine tells the device. */
+    public static void videoBandwidthLow(boolean isLow) {
+        if (Engine.videoBandwidthLow != isLow && (Engine.conf != null || Engine.call != null)) {
+            Engine.videoBandwidthLow = isLow;
+            TMMBRMsgType type = isLow ? TMMBRMsgType.TMMBR_MSG_CAMERA_OFF : TMMBRMsgType.TMMBR_MSG_CAMERA_ON;
+            Engine.fire(Engine.DEVICE, cb -> cb.onNetJitterTMMBRMsgNotify(type));
+        }
+    }
+
+    /** No media has come for this many seconds: the engine tells the meeting. */
+    public static void mediaStops(int seconds) {
+        Conference c = Engine.conf;
+        if (c != null && c.connected) {
+            Engine.fire(Engine.MGR, cb -> cb.onConfNoStreamNotify(seconds));
+        }
+    }
+
+    /** The meeting's connection drops (mode: lost, or no media for too long): the engine rejoins it. */
+    public static void connectionDrops(LeaveConfMode mode) {
+        Conference c = Engine.conf;
+        if (c != null && c.connected) {
+            Engine.rejoin(c, mode);
+        }
+    }
+
+    /** The share channel of the meeting drops. */
+    public static void shareChannelDrops() {
+        Conference c = Engine.conf;
+        if (c != null && c.connected && !c.shareChannelDown) {
+            c.shareChannelDown = true;
+            Engine.fire(Engine.SHARE, IHwmConfShareNotifyCallback::onDisconnectNotify);
+        }
+    }
+
+    /**
+     * The dropped share channel comes back (isInTime), or the engine gives up waiting for it: it stops this
+     * device's share and rejoins the meeting, which brings the channel back.
+     */
+    public static void shareChannelReturns(boolean isInTime) {
+        Conference c = Engine.conf;
+        if (c == null || !c.connected || !c.shareChannelDown) {
+            return;
+        }
+        if (isInTime) {
+            c.shareChannelDown = false;
+            Engine.fire(Engine.SHARE, IHwmConfShareNotifyCallback::onReconnectNotify);
+        } else {
+            Engine.fire(Engine.SHARE, IHwmConfShareNotifyCallback::onReconnectTimeout);
+            Engine.rejoin(c, LeaveConfMode.MODE_NORMAL);
+        }
     }
 
     /** Someone joins the current meeting (to the waiting room when it is open; audience wait while not let watch). */
@@ -355,6 +418,7 @@ public final class FarSide {
         Engine.cameraPosition = CameraPosition.CAMERA_POSITION_FRONT;
         Engine.audioRoute = AudioRouteType.AUDIO_ROUTE_SPEAK;
         Engine.netQuality = Engine.NET_QUALITY_EXCELLENT;
+        Engine.videoBandwidthLow = false;
         IConfShareImpl.receiving = ShareReceivingStatus.SHARE_RECEIVING_STATUS_STOP;
         NativeSDK.getConfMgrApi().verifyCode = null;
         NativeSDK.getConfMgrApi().codeRequests = 0;

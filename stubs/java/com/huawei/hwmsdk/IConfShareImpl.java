@@ -56,7 +56,7 @@ public class IConfShareImpl {
     }
 
     public ShareConnectStatus getShareConnectStatus() {
-        return Engine.conf != null && Engine.conf.connected ? ShareConnectStatus.SHARE_CONNECED_SUCCESS
+        return Engine.conf != null && Engine.conf.connected && !Engine.conf.shareChannelDown ? ShareConnectStatus.SHARE_CONNECED_SUCCESS
                 : ShareConnectStatus.SHARE_CONNECED_FAILED;
     }
 

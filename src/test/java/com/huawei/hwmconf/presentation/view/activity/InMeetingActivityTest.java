@@ -21,6 +21,7 @@ import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.FarSide;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.enums.ConfRole;
+import com.huawei.hwmsdk.enums.LeaveConfMode;
 import com.huawei.hwmsdk.model.result.MeetingInfo;
 
 import org.junit.Test;
@@ -166,6 +167,44 @@ public class InMeetingActivityTest extends ConfScreenTestBase {
         toolbarButton(meeting, R.id.hwmconf_inmeeting_host_password).performClick();
         idle();
         assertEquals(info.getHostPwd(), hostPassword.getText().toString().replace(" ", ""));
+    }
+
+    @Test
+    public void droppedConnectionDisablesTheToolbarWithTheTipUntilTheEngineRejoins() {
+        InMeetingActivity meeting = startMeeting("Weekly sync", true);
+        View mic = toolbarButton(meeting, R.id.hwmconf_inmeeting_mic_btn);
+        View share = toolbarButton(meeting, R.id.hwmconf_inmeeting_share_screen);
+
+        FarSide.connectionDrops(LeaveConfMode.MODE_NORMAL);
+        wait(500);
+        assertFalse(mic.isEnabled());
+        assertFalse(share.isEnabled());
+        assertNotNull(findText(meeting.getWindow().getDecorView(), text(R.string.hwmconf_start_recall)));
+
+        wait(1500);
+        assertTrue(NativeSDK.getConfStateApi().getConfIsConnected());
+        assertTrue(mic.isEnabled());
+        assertTrue(share.isEnabled());
+        assertNull(findText(meeting.getWindow().getDecorView(), text(R.string.hwmconf_start_recall)));
+    }
+
+    @Test
+    public void lowBandwidthClosesTheCameraAndDisablesItsButtonUntilItReturns() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        InMeetingActivity meeting = startMeeting("Weekly sync", true);
+        View camera = toolbarButton(meeting, R.id.hwmconf_inmeeting_video_btn);
+
+        FarSide.videoBandwidthLow(true);
+        wait(100);
+        assertFalse(NativeSDK.getDeviceMgrApi().getCameraState());
+        assertFalse(camera.isEnabled());
+        assertEquals("closeCamera", camera.findViewById(R.id.icon).getContentDescription());
+
+        FarSide.videoBandwidthLow(false);
+        wait(100);
+        assertTrue(NativeSDK.getDeviceMgrApi().getCameraState());
+        assertTrue(camera.isEnabled());
+        assertEquals("openCamera", camera.findViewById(R.id.icon).getContentDescription());
     }
 
     // Rules and error paths
