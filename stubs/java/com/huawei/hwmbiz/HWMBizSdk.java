@@ -1,6 +1,6 @@
 /*
  * Stand-in for the business SDK's entry (com.huawei.hwmbiz, not served): holds the Application that the
- * start hands in and answers the sign-in, settings and contact services below.
+ * start hands in, starts the AI-model download and answers the sign-in, settings and contact services below.
  */
 package com.huawei.hwmbiz;
 
@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.huawei.hwmbiz.contact.api.impl.CorporateContactInfoImpl;
 import com.huawei.hwmbiz.contact.api.impl.HeadPortraitInfoImpl;
+import com.huawei.hwmbiz.dynamicmodel.DynamicModelManager;
 import com.huawei.hwmbiz.feedback.api.impl.FeedbackImpl;
 import com.huawei.hwmbiz.login.api.impl.PrivacyImpl;
 import com.huawei.hwmbiz.setting.api.impl.ConfSysDaoApiImpl;
@@ -21,6 +22,7 @@ public class HWMBizSdk {
 
     public static void init(Application app) {
         application = app;
+        DynamicModelManager.getInstance().startDownload();
     }
 
     public static Application getApplication() {

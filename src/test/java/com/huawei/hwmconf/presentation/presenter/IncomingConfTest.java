@@ -2,13 +2,17 @@ package com.huawei.hwmconf.presentation.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.huawei.hwmbiz.HWMBizSdk;
@@ -43,6 +47,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingConfTest extends MeetingTestSupport {
+    private static final int MODEL_DOWNLOAD_MS = 3000;
 
     /** The host app's join page: a plain screen showing the project's join presenter. */
     public static class JoinActivity extends Activity implements BaseJoinConfView {
@@ -118,6 +123,26 @@ public class IncomingConfTest extends MeetingTestSupport {
         Activity screen = startNext(home);
         assertEquals(ConfRouter.ACTION_NEW_INCOMING_CONF, screen.getIntent().getAction());
         return screen;
+    }
+
+    /** The host app's join page, opened once the start's download has put the AI model in place. */
+    private JoinActivity joinPage() {
+        wait(MODEL_DOWNLOAD_MS);
+        return start(JoinActivity.class, null);
+    }
+
+    /** The first progress bar under root, or null. */
+    private static ProgressBar progressBar(View root) {
+        if (root instanceof ProgressBar) {
+            return (ProgressBar) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            ProgressBar found = progressBar(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String text(View parent, int id) {
@@ -243,7 +268,7 @@ public class IncomingConfTest extends MeetingTestSupport {
     public void joinByIdOpensMeetingScreen() {
         String confId = FarSide.scheduleConf("Quarterly plan", "Carol", "", "", false, false);
 
-        JoinActivity join = start(JoinActivity.class, null);
+        JoinActivity join = joinPage();
         join.presenter.startJoinconfById(confId, "Dave");
         idle();
         Activity meeting = startNext(join);
@@ -256,10 +281,34 @@ public class IncomingConfTest extends MeetingTestSupport {
     }
 
     @Test
+    public void joinRightAfterTheStartWaitsForTheModelDownload() {
+        String confId = FarSide.scheduleConf("Quarterly plan", "Carol", "", "", false, false);
+        JoinActivity join = start(JoinActivity.class, null);
+
+        join.presenter.startJoinconfById(confId, "Dave");
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View content = dialog.getWindow().getDecorView();
+        ProgressBar bar = progressBar(content);
+        assertTrue(dialog.isShowing());
+        assertNotNull(findText(content, "0/1"));
+        wait(MODEL_DOWNLOAD_MS / 2);
+        assertTrue(bar.getProgress() > 0 && bar.getProgress() < 100);
+        assertNull(shadowOf(join).getNextStartedActivity());
+
+        wait(MODEL_DOWNLOAD_MS / 2);
+        assertFalse(dialog.isShowing());
+        assertEquals(100, bar.getProgress());
+        Activity meeting = startNext(join);
+        wait(1000);
+        assertEquals("Quarterly plan", subject(meeting));
+    }
+
+    @Test
     public void passwordIsAskedAndAskedAgainWhenWrong() {
         String confId = FarSide.scheduleConf("Quarterly plan", "Carol", "135790", "", false, false);
 
-        JoinActivity join = start(JoinActivity.class, null);
+        JoinActivity join = joinPage();
         join.presenter.startJoinconfById(confId, "Dave");
         idle();
         EditDialog dialog = passwordDialog();
@@ -280,7 +329,7 @@ public class IncomingConfTest extends MeetingTestSupport {
 
     @Test
     public void unknownIdIsAskedForAgainAndAnEndedMeetingShowsClosed() {
-        JoinActivity join = start(JoinActivity.class, null);
+        JoinActivity join = joinPage();
         join.presenter.startJoinconfById("987654321", "Dave");
         idle();
         EditDialog dialog = passwordDialog();
