@@ -132,11 +132,16 @@ public class ConfCtrlApi {
             Engine.fail(callback, SDKERR.SDK_CONFCTRL_AUTH_FAILED);
             return;
         }
+        mute(c, a, isMute);
+        done(callback, userId);
+    }
+
+    /** Mutes or unmutes an attendee; this device's mic follows its own. */
+    static void mute(Conference c, AttendeeInfo a, boolean isMute) {
         a.setIsMute(isMute);
-        if (self) {
+        if (a == c.self) {
             DeviceMgrApi.setMic(!isMute);
         }
-        done(callback, userId);
     }
 
     public void muteAllAttendee(boolean isMute, boolean allowUnmute, SdkCallback<Integer> callback) {
@@ -224,14 +229,22 @@ public class ConfCtrlApi {
         Conference c = host(callback);
         AttendeeInfo a = target(c, userId, true, callback);
         if (a != null) {
-            if (!Engine.inConf(a) || a.getRole() == ConfRole.ROLE_AUDIENCE) {
+            if (!handHost(c.self, a)) {
                 Engine.fail(callback, SDKERR.CMS_CONF_BAD_REQUEST);
                 return;
             }
-            a.setRole(ConfRole.ROLE_HOST);
-            c.self.setRole(ConfRole.ROLE_ATTENDEE);
             done(callback, null);
         }
+    }
+
+    /** The host hands its role to an attendee in the meeting and becomes an attendee; false when it may not. */
+    static boolean handHost(AttendeeInfo host, AttendeeInfo a) {
+        if (!Engine.inConf(a) || a.getRole() == ConfRole.ROLE_AUDIENCE) {
+            return false;
+        }
+        a.setRole(ConfRole.ROLE_HOST);
+        host.setRole(ConfRole.ROLE_ATTENDEE);
+        return true;
     }
 
     public void releaseHostRole(SdkCallback<Void> callback) {
@@ -266,13 +279,22 @@ public class ConfCtrlApi {
         Conference c = host(callback);
         AttendeeInfo a = target(c, userId, true, callback);
         if (a != null) {
-            if (!c.attendees.contains(a) || a.getRole() == ConfRole.ROLE_HOST) {
+            if (!setCohost(c, a, isCohost)) {
                 Engine.fail(callback, SDKERR.CMS_PARTICIPANT_NOT_SUPPORT_COHOST);
                 return;
             }
-            a.setRole(isCohost ? ConfRole.ROLE_COHOST : ConfRole.ROLE_ATTENDEE);
             done(callback, new SetCohostResult().setIsSetCoHost(isCohost));
         }
+    }
+
+    /** Makes an attendee co-host or takes it back; false when it may not be one (not RTC, a host, not an attendee). */
+    static boolean setCohost(Conference c, AttendeeInfo a, boolean isCohost) {
+        if (!NativeSDK.getConfStateApi().getConfSupportCohost() || !c.attendees.contains(a)
+                || a.getRole() == ConfRole.ROLE_HOST) {
+            return false;
+        }
+        a.setRole(isCohost ? ConfRole.ROLE_COHOST : ConfRole.ROLE_ATTENDEE);
+        return true;
     }
 
     public void broadcastAttendee(int userId, boolean isBroadcast, SdkCallback<Boolean> callback) {
@@ -281,21 +303,29 @@ public class ConfCtrlApi {
         if (a == null) {
             return;
         }
-        if (isBroadcast && !Engine.inConf(a)) {
+        if (!broadcast(c, a, isBroadcast)) {
             Engine.fail(callback, SDKERR.CMS_CONF_BAD_REQUEST);
             return;
         }
-        if (isBroadcast || c.broadcastUserId == userId) {
+        done(callback, isBroadcast);
+    }
+
+    /** Broadcasts an attendee to everyone (or stops it); false when it is not in the meeting. */
+    static boolean broadcast(Conference c, AttendeeInfo a, boolean isBroadcast) {
+        if (isBroadcast && !Engine.inConf(a)) {
+            return false;
+        }
+        if (isBroadcast || c.broadcastUserId == a.getUserId()) {
             AttendeeInfo old = c.find(c.broadcastUserId);
             if (old != null) {
                 old.setIsBroadcasted(false);
             }
-            c.broadcastUserId = isBroadcast ? userId : 0;
+            c.broadcastUserId = isBroadcast ? a.getUserId() : 0;
             a.setIsBroadcasted(isBroadcast);
         }
         BroadcastInfo info = NativeSDK.getConfStateApi().getConfBroadcastInfo();
         Engine.fire(Engine.STATE, cb -> cb.onConfBroadcastInfoChanged(info));
-        done(callback, isBroadcast);
+        return true;
     }
 
     /** Watches the views asked for: a selected user goes to the big view, an empty list stops watching. */
@@ -319,10 +349,15 @@ public class ConfCtrlApi {
     public void lockConf(boolean isLock, SdkCallback<Void> callback) {
         Conference c = manager(callback);
         if (c != null) {
-            c.locked = isLock;
-            Engine.fire(Engine.STATE, cb -> cb.onConfIsLockedChanged(isLock));
+            lock(c, isLock);
             done(callback, null);
         }
+    }
+
+    /** Locks the meeting (or unlocks it). */
+    static void lock(Conference c, boolean isLock) {
+        c.locked = isLock;
+        Engine.fire(Engine.STATE, cb -> cb.onConfIsLockedChanged(isLock));
     }
 
     public void lockShare(boolean isLock, SdkCallback<Boolean> callback) {
@@ -346,10 +381,15 @@ public class ConfCtrlApi {
     public void pauseConf(boolean isPause, SdkCallback<Integer> callback) {
         Conference c = manager(callback);
         if (c != null) {
-            c.paused = isPause;
-            Engine.fire(Engine.STATE, cb -> cb.onConfIsPausedChanged(isPause));
+            pause(c, isPause);
             done(callback, isPause ? 1 : 0);
         }
+    }
+
+    /** Pauses the webinar (or resumes it): no one speaks while it is paused. */
+    static void pause(Conference c, boolean isPause) {
+        c.paused = isPause;
+        Engine.fire(Engine.STATE, cb -> cb.onConfIsPausedChanged(isPause));
     }
 
     public void openWaitingRoom(boolean isOpen, SdkCallback<Boolean> callback) {
@@ -425,10 +465,15 @@ public class ConfCtrlApi {
     public void allowAudienceJoin(boolean isAllow, SdkCallback<Boolean> callback) {
         Conference c = manager(callback);
         if (c != null) {
-            c.allowAudienceJoin = isAllow;
-            Engine.fire(Engine.STATE, cb -> cb.onConfIsAllowAudienceJoinChanged(isAllow));
+            allowAudience(c, isAllow);
             done(callback, isAllow);
         }
+    }
+
+    /** Lets the webinar's audience watch (or stops it). */
+    static void allowAudience(Conference c, boolean isAllow) {
+        c.allowAudienceJoin = isAllow;
+        Engine.fire(Engine.STATE, cb -> cb.onConfIsAllowAudienceJoinChanged(isAllow));
     }
 
     public void allowAudienceSpeak(int userId, boolean isAllow, SdkCallback<Boolean> callback) {
@@ -476,6 +521,15 @@ public class ConfCtrlApi {
             Engine.fail(callback, SDKERR.SDK_CONFCTRL_AUTH_FAILED);
             return;
         }
+        if (!recordCloud(c, type)) {
+            Engine.fail(callback, SDKERR.CMS_CONF_BAD_REQUEST);
+            return;
+        }
+        done(callback, true);
+    }
+
+    /** Starts, pauses, continues or stops the cloud recording; false when the recording is not in a state for it. */
+    static boolean recordCloud(Conference c, CloudRecordType type) {
         CloudRecordState from = c.cloudRecord;
         boolean stopped = from == CloudRecordState.CLOUD_RECORD_STOPPED;
         CloudRecordState to = type == CloudRecordType.CLOUD_RECORD_START && stopped ? CloudRecordState.CLOUD_RECORD_RUNNING
@@ -485,13 +539,12 @@ public class ConfCtrlApi {
                 : type == CloudRecordType.CLOUD_RECORD_CONTINUE && from == CloudRecordState.CLOUD_RECORD_SUSPEND
                 ? CloudRecordState.CLOUD_RECORD_RUNNING : null;
         if (to == null) {
-            Engine.fail(callback, SDKERR.CMS_CONF_BAD_REQUEST);
-            return;
+            return false;
         }
         c.cloudRecord = to;
         CloudRecordInfo info = NativeSDK.getConfStateApi().getConfCloudRecord();
         Engine.fire(Engine.STATE, cb -> cb.onConfCloudRecordChanged(info));
-        done(callback, true);
+        return true;
     }
 
     public void localRecordSetMode(ClientRecordMode mode, SdkCallback<ClientRecordMode> callback) {

@@ -9,6 +9,7 @@ import com.huawei.hwmsdk.enums.AudioRouteType;
 import com.huawei.hwmsdk.enums.CallType;
 import com.huawei.hwmsdk.enums.CameraPosition;
 import com.huawei.hwmsdk.enums.ClientDeviceType;
+import com.huawei.hwmsdk.enums.CloudRecordType;
 import com.huawei.hwmsdk.enums.ConfAttendeeState;
 import com.huawei.hwmsdk.enums.ConfMediaType;
 import com.huawei.hwmsdk.enums.ConfRole;
@@ -16,6 +17,7 @@ import com.huawei.hwmsdk.enums.ConfServerType;
 import com.huawei.hwmsdk.enums.ConfSupportLanguageType;
 import com.huawei.hwmsdk.enums.LeaveConfMode;
 import com.huawei.hwmsdk.enums.LowNetWorkType;
+import com.huawei.hwmsdk.enums.ParticipantCameraState;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.enums.ShareReceivingStatus;
 import com.huawei.hwmsdk.enums.SwitchRoleStatusType;
@@ -398,6 +400,98 @@ public final class FarSide {
         if (c != null) {
             Engine.leave(isRemoveSelf ? SDKERR.SDK_CONFCTRL_CONF_END_CHAIR_HANGUP : SDKERR.SDK_CONFCTRL_CONF_END_STOP_CONF,
                     isRemoveSelf ? null : c.info.getScheduserName());
+        }
+    }
+
+    /** The far host makes this device co-host (or takes it back); a meeting has co-hosts on the RTC server only. */
+    public static void hostSetsSelfCohost(boolean isCohost) {
+        Conference c = Engine.conf;
+        if (c != null && c.connected && ConfCtrlApi.setCohost(c, c.self, isCohost)) {
+            Engine.refresh();
+        }
+    }
+
+    /** The far host hands the host role to this device and becomes an attendee. */
+    public static void hostHandsHostToSelf() {
+        Conference c = Engine.conf;
+        if (c == null || !c.connected) {
+            return;
+        }
+        for (AttendeeInfo a : Conference.present(c.attendees)) {
+            if (a.getRole() == ConfRole.ROLE_HOST && a != c.self && ConfCtrlApi.handHost(a, c.self)) {
+                Engine.refresh();
+                return;
+            }
+        }
+    }
+
+    /** The far host locks the meeting (or unlocks it). */
+    public static void hostLocksConf(boolean isLock) {
+        Conference c = Engine.conf;
+        if (c != null && c.connected) {
+            ConfCtrlApi.lock(c, isLock);
+        }
+    }
+
+    /** The far host starts, pauses, continues or stops the cloud recording. */
+    public static void hostRecordsCloud(CloudRecordType type) {
+        Conference c = Engine.conf;
+        if (c != null && c.connected) {
+            ConfCtrlApi.recordCloud(c, type);
+        }
+    }
+
+    /** The far host broadcasts an attendee, or this device, to everyone (or stops it). */
+    public static void hostBroadcasts(int userId, boolean isBroadcast) {
+        Conference c = Engine.conf;
+        AttendeeInfo a = c == null || !c.connected ? null : c.find(userId);
+        if (a != null && ConfCtrlApi.broadcast(c, a, isBroadcast)) {
+            Engine.refresh();
+        }
+    }
+
+    /** The far host mutes this device. */
+    public static void hostMutesSelf() {
+        Conference c = Engine.conf;
+        if (c != null && c.connected) {
+            ConfCtrlApi.mute(c, c.self, true);
+            Engine.refresh();
+        }
+    }
+
+    /** The far host lowers this device's raised hand. */
+    public static void hostLowersSelfHand() {
+        Conference c = Engine.conf;
+        if (c != null && c.connected) {
+            c.self.setIsHandup(false);
+            Engine.refresh();
+        }
+    }
+
+    /** The far host of the webinar lets its audience watch (or stops them watching). */
+    public static void hostAllowsAudience(boolean isAllow) {
+        Conference c = Engine.conf;
+        if (c != null && c.connected && c.info.getIsWebinar()) {
+            ConfCtrlApi.allowAudience(c, isAllow);
+        }
+    }
+
+    /** The far host pauses the webinar (or resumes it). */
+    public static void hostPausesConf(boolean isPause) {
+        Conference c = Engine.conf;
+        if (c != null && c.connected && c.info.getIsWebinar()) {
+            ConfCtrlApi.pause(c, isPause);
+            Engine.refresh();
+        }
+    }
+
+    /** A remote attendee of a video meeting turns its camera off (or on again). */
+    public static void attendeeSwitchesCamera(int userId, boolean isOn) {
+        AttendeeInfo a = remote(userId);
+        if (a != null && Engine.conf.isVideo()) {
+            a.setCameraState(isOn ? ParticipantCameraState.PARTICIPANT_CAMERA_STATE_OPEN
+                    : ParticipantCameraState.PARTICIPANT_CAMERA_STATE_CLOSE);
+            Engine.refresh();
         }
     }
 
