@@ -20,6 +20,7 @@ import com.huawei.hwmconf.presentation.view.fragment.AttendeeWaitingRoomFragment
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.FarSide;
 import com.huawei.hwmsdk.NativeSDK;
+import com.huawei.hwmsdk.enums.CloudRecordType;
 import com.huawei.hwmsdk.enums.ConfRole;
 import com.huawei.hwmsdk.enums.LeaveConfMode;
 import com.huawei.hwmsdk.model.result.MeetingInfo;
@@ -344,6 +345,19 @@ public class InMeetingActivityTest extends ConfScreenTestBase {
         wait(2000);
         assertEquals(text(R.string.hwmconf_webinar_degrade_attendee_self), toastAfterSwitch(R.string.hwmconf_webinar_degrade_attendee_self));
         assertNotNull(toolbar.findViewById(R.id.hwmconf_menu_hands));
+    }
+
+    @Test
+    public void farHostsCloudRecordingShowsItsStatusToTheAttendee() {
+        InMeetingActivity meeting = joinAliceMeeting();
+        View status = meeting.findViewById(R.id.recording_tips_wrapper);
+        wait(5000); // the toolbar hides itself and the tips are laid out anew: nothing records
+        assertFalse(status.isShown());
+
+        FarSide.hostRecordsCloud(CloudRecordType.CLOUD_RECORD_START);
+        wait(100);
+
+        assertTrue(status.isShown());
     }
 
     @Test

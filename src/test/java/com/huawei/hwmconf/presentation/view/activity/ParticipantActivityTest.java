@@ -163,6 +163,21 @@ public class ParticipantActivityTest extends ParticipantScreenSupport {
     }
 
     @Test
+    public void farHostMakesThisDeviceCoHostThenTakesItBack() {
+        FarSide.useRtcServer(true);
+        attendeeOfHana();
+        FarSide.hostSetsSelfCohost(true);
+        settle();
+        assertEquals(screen.getString(R.string.hwmconf_you_are_co_host), toast());
+        assertTrue(bottom(R.id.hwmconf_participant_mute_all).isShown());
+
+        FarSide.hostSetsSelfCohost(false);
+        settle();
+        assertEquals(screen.getString(R.string.hwmconf_host_have_rescinded_co_host), toast());
+        assertFalse(bottom(R.id.hwmconf_participant_mute_all).isShown());
+    }
+
+    @Test
     public void raisedHandShowsInTheListAndTheHostLowersIt() {
         hostWithAnn();
         FarSide.attendeeRaisesHand(ann(), true);
