@@ -146,9 +146,13 @@ public class ConfCtrlApi {
 
     public void muteAllAttendee(boolean isMute, boolean allowUnmute, SdkCallback<Integer> callback) {
         Conference c = manager(callback);
-        if (c == null) {
-            return;
+        if (c != null) {
+            done(callback, muteAll(c, isMute, allowUnmute));
         }
+    }
+
+    /** The server mutes all attendees but the hosts (or unmutes those allowed to speak); returns how many changed. */
+    static int muteAll(Conference c, boolean isMute, boolean allowUnmute) {
         int count = 0;
         for (AttendeeInfo a : Conference.present(c.attendees)) {
             boolean isManager = a.getRole() == ConfRole.ROLE_HOST || a.getRole() == ConfRole.ROLE_COHOST;
@@ -161,7 +165,7 @@ public class ConfCtrlApi {
         c.allMuted = isMute;
         c.allowUnmute = allowUnmute;
         Engine.fire(Engine.STATE, cb -> cb.onConfIsAllMutedChanged(isMute));
-        done(callback, count);
+        return count;
     }
 
     public void allowAttendeeUnMute(boolean isAllow, SdkCallback<Boolean> callback) {

@@ -95,8 +95,17 @@ public class ConfStateApi {
                 .setBroadcastedName(a == null ? "" : a.getName()).setWatchUserId(Engine.bigVideoUserId(c));
     }
 
+    /** While the host roll-calls a present attendee, that attendee is the one to watch. */
     public RollCallInfo getConfRollCallInfo() {
-        return Engine.conf == null ? null : new RollCallInfo().setWatchUserId(Engine.bigVideoUserId(Engine.conf));
+        Conference c = Engine.conf;
+        if (c == null) {
+            return null;
+        }
+        AttendeeInfo a = c.find(c.rollCallUserId);
+        boolean calling = Engine.inConf(a);
+        return new RollCallInfo().setIsRollCalling(calling).setRollCalledUserId(c.rollCallUserId)
+                .setRollCalledName(a == null ? "" : a.getName())
+                .setWatchUserId(calling ? c.rollCallUserId : Engine.bigVideoUserId(c));
     }
 
     public CloudRecordInfo getConfCloudRecord() {

@@ -1,6 +1,6 @@
 /*
  * Part of the engine stand-in (com.huawei.hwmsdk, not served): the one meeting the engine holds, as its
- * server keeps it (info, flags, attendees, audience, waiting room, records, share, interpretation).
+ * server keeps it (info, flags, attendees, audience, waiting room, records, share, roll call, interpretation).
  */
 package com.huawei.hwmsdk;
 
@@ -50,6 +50,7 @@ final class Conference {
     int broadcastUserId;
     int watchUserId;
     int sharingUserId;
+    int rollCallUserId;
 
     AttendeeInfo find(int userId) {
         for (List<AttendeeInfo> list : lists()) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the engine's device manager (com.huawei.hwmsdk, not served): mic, camera, audio route and the
  * video options are kept in the Engine and notified; the mic is the self attendee's mute in a meeting, the
- * audio route drives the device's speakerphone.
+ * audio route drives the device's speakerphone. Howling detection is on, as the user's setting is by default,
+ * until Settings turns it off.
  */
 package com.huawei.hwmsdk;
 
@@ -27,7 +28,7 @@ public class DeviceMgrApi {
     DeviceFoldedStateType foldedState = DeviceFoldedStateType.DEVICE_FOLDED_STATE_UNFOLDED;
     int frontMirror;
     boolean beauty;
-    boolean howlingDetection;
+    boolean howlingDetection = true;
     boolean virtualCamera;
     VirtualBackgroundInfo virtualBackground;
 

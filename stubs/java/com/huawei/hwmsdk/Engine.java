@@ -1,7 +1,8 @@
 /*
  * Part of the engine stand-in (com.huawei.hwmsdk, not served): the in-memory engine and its servers. It holds
  * the registered notification callbacks, the meetings the server knows, the one meeting or call the device is in
- * and the device state; answers and notifications go out on the main thread, never inside the caller.
+ * and the device state; answers and notifications go out on the main thread, never inside the caller. A meeting
+ * that ends while recording posts the conference logic's HwmConfOnRecordWhenEndConf event (EventBus).
  */
 package com.huawei.hwmsdk;
 
@@ -9,6 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.huawei.conflogic.HwmConfOnRecordWhenEndConf;
 import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmsdk.callback.simple.ConfCallNotifyCallback;
 import com.huawei.hwmsdk.callback.simple.ConfCtrlNotifyCallback;
@@ -22,6 +24,7 @@ import com.huawei.hwmsdk.enums.AudioRouteType;
 import com.huawei.hwmsdk.enums.CallType;
 import com.huawei.hwmsdk.enums.CameraPosition;
 import com.huawei.hwmsdk.enums.ClientDeviceType;
+import com.huawei.hwmsdk.enums.CloudRecordState;
 import com.huawei.hwmsdk.enums.ConfAttendeeState;
 import com.huawei.hwmsdk.enums.ConfMediaType;
 import com.huawei.hwmsdk.enums.ConfRole;
@@ -48,6 +51,8 @@ import com.huawei.hwmsdk.model.result.SpeakerList;
 import com.huawei.hwmsdk.model.result.WaitingRoomInfo;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -315,10 +320,17 @@ final class Engine {
         HCLog.i(TAG, "left conf " + c.info.getConfId() + " reason " + reason);
     }
 
-    /** The server closes the meeting: joining it is refused as ended. */
+    /** The server closes the meeting: joining it is refused as ended; a cloud recording ends with it. */
     static void end(Conference c) {
         SERVER.remove(c.info.getConfId());
         ENDED.add(c.info.getConfId());
+        if (c.cloudRecord != CloudRecordState.CLOUD_RECORD_STOPPED) {
+            c.cloudRecord = CloudRecordState.CLOUD_RECORD_STOPPED;
+            HCLog.i(TAG, "conf " + c.info.getConfId() + " ended while recording");
+            // the conference logic tells the UI, which prompts once the meeting screen has gone
+            HwmConfOnRecordWhenEndConf.Param param = new HwmConfOnRecordWhenEndConf.Param(c.info.getIsCreator() ? 1 : 0);
+            MAIN.post(() -> EventBus.getDefault().post(param));
+        }
     }
 
     static boolean inConf(AttendeeInfo a) {
@@ -547,7 +559,8 @@ final class Engine {
             sb.append(a.getUserId()).append(a.getName()).append(a.getState()).append(a.getRole()).append(a.getIsMute())
                     .append(a.getIsHandup()).append(a.getCameraState()).append(a.getAllowSpeaking())
                     .append(a.getIsSharing()).append(a.getIsInviteShare()).append(a.getIsBroadcasted())
-                    .append(a.getHasLocalRecordPermission()).append(';');
+                    .append(a.getHasLocalRecordPermission()).append(a.getIsRollCall())
+                    .append(a.getInterpreInfo().getHasConfirm()).append(a.getInterpreInfo().getSpeakChannel()).append(';');
         }
         return sb.toString();
     }

@@ -1,10 +1,12 @@
 /*
  * Part of the engine stand-in (com.huawei.hwmsdk, not served): what the far side does (the server, a caller,
- * a remote host, other attendees), for runs and tests; the project's own code never calls it.
+ * a remote host, other attendees, the room and the user at the mic), for runs and tests; the project's own code
+ * never calls it.
  */
 package com.huawei.hwmsdk;
 
 import com.huawei.hwmsdk.callback.simple.ConfCallNotifyCallback;
+import com.huawei.hwmsdk.callback.simple.ConfDeviceNotifyCallback;
 import com.huawei.hwmsdk.enums.AudioRouteType;
 import com.huawei.hwmsdk.enums.CallType;
 import com.huawei.hwmsdk.enums.CameraPosition;
@@ -15,6 +17,7 @@ import com.huawei.hwmsdk.enums.ConfMediaType;
 import com.huawei.hwmsdk.enums.ConfRole;
 import com.huawei.hwmsdk.enums.ConfServerType;
 import com.huawei.hwmsdk.enums.ConfSupportLanguageType;
+import com.huawei.hwmsdk.enums.HowlStatus;
 import com.huawei.hwmsdk.enums.LeaveConfMode;
 import com.huawei.hwmsdk.enums.LowNetWorkType;
 import com.huawei.hwmsdk.enums.ParticipantCameraState;
@@ -28,6 +31,7 @@ import com.huawei.hwmsdk.model.result.CallInComingInfo;
 import com.huawei.hwmsdk.model.result.ConfIncommingInfo;
 import com.huawei.hwmsdk.model.result.ConfLanguageChannelInfo;
 import com.huawei.hwmsdk.model.result.InterpreInfo;
+import com.huawei.hwmsdk.model.result.RollCallInfo;
 import com.huawei.hwmsdk.model.result.SimuInterpretInfo;
 import com.huawei.hwmsdk.model.result.SwitchRoleInfo;
 import com.huawei.imsdk.HwMCommonUtils;
@@ -238,23 +242,19 @@ public final class FarSide {
         }
     }
 
-    /** The remote host mutes all attendees but the hosts (or lifts it) and allows or forbids unmuting oneself. */
+    /**
+     * The remote host mutes all attendees but the hosts (or unmutes those allowed to speak, this device included)
+     * and allows or forbids unmuting oneself.
+     */
     public static void hostMutesAll(boolean isMute, boolean allowUnmute) {
         Conference c = Engine.conf;
         if (c == null || !c.connected) {
             return;
         }
-        for (AttendeeInfo a : Conference.present(c.attendees)) {
-            if (isMute && a.getRole() != ConfRole.ROLE_HOST && a.getRole() != ConfRole.ROLE_COHOST) {
-                a.setIsMute(true);
-            }
+        ConfCtrlApi.muteAll(c, isMute, allowUnmute);
+        if (c.self.getIsMute() == Engine.micOn) {
+            DeviceMgrApi.setMic(!c.self.getIsMute());
         }
-        if (c.self.getIsMute() && Engine.micOn) {
-            DeviceMgrApi.setMic(false);
-        }
-        c.allMuted = isMute;
-        c.allowUnmute = allowUnmute;
-        Engine.fire(Engine.STATE, cb -> cb.onConfIsAllMutedChanged(isMute));
         Engine.refresh();
     }
 
@@ -388,10 +388,14 @@ public final class FarSide {
         c.interpretOpened = false;
         c.channels.clear();
         c.self.getInterpreInfo().setListenChannel(ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_ORIGIN);
+        for (AttendeeInfo a : c.attendees) {
+            a.getInterpreInfo().setIsInterpreter(false).setHasConfirm(false).setSpeakChannel(null);
+        }
         Engine.fire(Engine.STATE, cb -> {
             cb.onConfIsSimuInterpretOpenedChanged(false);
             cb.onConfSimuInterpretChanged(new SimuInterpretInfo().setIsOpened(false));
         });
+        Engine.refresh();
     }
 
     /** The remote host ends the meeting, or (isRemoveSelf) hangs this device up. */
@@ -493,6 +497,67 @@ public final class FarSide {
                     : ParticipantCameraState.PARTICIPANT_CAMERA_STATE_CLOSE);
             Engine.refresh();
         }
+    }
+
+    /**
+     * The user speaks at this level, 0 (silence) to 10, in a meeting or call: the engine reports the level while
+     * the mic is on, and that the user speaks while it is muted.
+     */
+    public static void userSpeaks(int level) {
+        if (Engine.conf == null && Engine.call == null) {
+            return;
+        }
+        if (Engine.micOn) {
+            Engine.fire(Engine.DEVICE, cb -> cb.onMicInputLevelChangeNotify(level));
+        } else if (level > 0) {
+            Engine.fire(Engine.DEVICE, ConfDeviceNotifyCallback::onVoiceDetectNotify);
+        }
+    }
+
+    /** The room howls (the loudspeaker feeds back into the open mic): the engine reports it while it detects howling. */
+    public static void roomHowls() {
+        if ((Engine.conf != null || Engine.call != null) && Engine.micOn && NativeSDK.getDeviceMgrApi().howlingDetection) {
+            Engine.fire(Engine.DEVICE, cb -> cb.onDevicesHowlStatusNotify(HowlStatus.IN_CALL_DETECT_HOWLS));
+        }
+    }
+
+    /** The remote host roll-calls an attendee or this device (or cancels the roll call of that one). */
+    public static void hostRollCalls(int userId, boolean isStart) {
+        Conference c = Engine.conf;
+        AttendeeInfo a = c == null || !c.connected ? null : c.find(userId);
+        if (a == null || (isStart ? !Engine.inConf(a) || !c.attendees.contains(a) : c.rollCallUserId != userId)) {
+            return;
+        }
+        AttendeeInfo old = c.find(c.rollCallUserId);
+        if (old != null) {
+            old.setIsRollCall(false);
+        }
+        c.rollCallUserId = isStart ? userId : 0;
+        a.setIsRollCall(isStart);
+        RollCallInfo info = NativeSDK.getConfStateApi().getConfRollCallInfo();
+        Engine.fire(Engine.STATE, cb -> cb.onConfRollCallInfoChanged(info));
+        Engine.refresh();
+    }
+
+    /** The remote host names an attendee or this device interpreter for a language channel of the open interpretation. */
+    public static void hostNamesInterpreter(int userId, ConfSupportLanguageType language) {
+        Conference c = Engine.conf;
+        AttendeeInfo a = c == null || !c.interpretOpened ? null : c.find(userId);
+        if (a == null || !c.attendees.contains(a) || language == ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_ORIGIN) {
+            return;
+        }
+        boolean offered = false;
+        for (ConfLanguageChannelInfo channel : c.channels) {
+            offered = offered || channel.getLanguageCode() == language;
+        }
+        if (!offered) {
+            return;
+        }
+        InterpreInfo info = a.getInterpreInfo().setIsInterpreter(true).setHasConfirm(true).setSpeakChannel(language);
+        if (a == c.self) {
+            Engine.fire(Engine.STATE, cb -> cb.onSelfInterpreChanged(info));
+        }
+        Engine.refresh();
     }
 
     /**

@@ -186,6 +186,11 @@ public class AttendeeInfo implements Cloneable {
         return isRollCall;
     }
 
+    public AttendeeInfo setIsRollCall(boolean isRollCall) {
+        this.isRollCall = isRollCall;
+        return this;
+    }
+
     public boolean getIsAnonymous() {
         return isAnonymous;
     }

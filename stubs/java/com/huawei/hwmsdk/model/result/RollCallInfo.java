@@ -13,12 +13,27 @@ public class RollCallInfo {
         return isRollCalling;
     }
 
+    public RollCallInfo setIsRollCalling(boolean isRollCalling) {
+        this.isRollCalling = isRollCalling;
+        return this;
+    }
+
     public int getRollCalledUserId() {
         return rollCalledUserId;
     }
 
+    public RollCallInfo setRollCalledUserId(int rollCalledUserId) {
+        this.rollCalledUserId = rollCalledUserId;
+        return this;
+    }
+
     public String getRollCalledName() {
         return rollCalledName;
+    }
+
+    public RollCallInfo setRollCalledName(String rollCalledName) {
+        this.rollCalledName = rollCalledName;
+        return this;
     }
 
     public int getWatchUserId() {

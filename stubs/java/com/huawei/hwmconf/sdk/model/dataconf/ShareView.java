@@ -4,6 +4,7 @@
  * renderer applies, which tell whether the content is zoomed and at its left or right edge. While the data
  * conference annotates, the touches draw instead: the pen keeps each stroke in the pen colour and the view draws
  * the strokes, the eraser removes the stroke it touches; the data conference drops them (clear, stop, share end).
+ * Disabled (in the float window), it takes no gestures until a meeting page sets its tap listener again.
  */
 package com.huawei.hwmconf.sdk.model.dataconf;
 
@@ -179,6 +180,7 @@ public class ShareView {
 
     public void setOnClickListener(OnClickListener listener) {
         this.listener = listener;
+        view.setEnabled(true);
     }
 
     public void setVisibility(int visibility) {

@@ -58,6 +58,20 @@ public class InMeetingActivityTest extends ConfScreenTestBase {
     }
 
     @Test
+    public void howlingMutesTheMicAndShowsTheMuteTip() {
+        InMeetingActivity meeting = joinAliceMeeting();
+        View mic = toolbarButton(meeting, R.id.hwmconf_inmeeting_mic_btn);
+        assertEquals("unMute", mic.findViewById(R.id.icon).getContentDescription());
+
+        FarSide.roomHowls();
+        wait(100);
+
+        assertTrue(NativeSDK.getConfStateApi().getSelfIsMuted());
+        assertEquals("mute", mic.findViewById(R.id.icon).getContentDescription());
+        assertNotNull(findText(meeting.getWindow().getDecorView(), text(R.string.hwmconf_mic_mute)));
+    }
+
+    @Test
     public void cameraButtonTurnsTheCameraOffAndOn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         InMeetingActivity meeting = startMeeting("Weekly sync", true);

@@ -2,6 +2,7 @@ package com.huawei.hwmconf.presentation.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.FarSide;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.enums.ConfRole;
+import com.huawei.hwmsdk.enums.ConfSupportLanguageType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +110,35 @@ public class ParticipantActivityTest extends ParticipantScreenSupport {
         settle();
         choose(screen.getString(R.string.hwmconf_dialog_confirm_btn_str));
         assertFalse(engine(bob).getIsMute());
+    }
+
+    @Test
+    public void hostMutingAnInterpreterIsAskedFirst() {
+        hostWithAnn();
+        FarSide.hostOpensInterpretation(ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_EN);
+        FarSide.hostNamesInterpreter(ann(), ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_EN);
+        settle();
+
+        clickRow("Ann");
+        choose(screen.getString(R.string.hwmconf_toolbar_btn_mic_str));
+        assertTrue(shown(ShadowDialog.getLatestDialog()).contains(screen.getString(R.string.hwmconf_mute_interpreter_tips, "Ann")));
+        assertFalse(engine(ann()).getIsMute());
+        choose(screen.getString(R.string.hwmconf_confirm));
+        assertTrue(engine(ann()).getIsMute());
+    }
+
+    @Test
+    public void farHostsRollCallShowsItsTipThenTheCancelTip() {
+        attendeeOfHana();
+        int bob = FarSide.attendeeJoins("Bob", "101", false);
+        settle();
+
+        FarSide.hostRollCalls(bob, true);
+        settle();
+        assertNotNull(findText(screen.getWindow().getDecorView(), screen.getString(R.string.hwmconf_call_by_host, "Bob")));
+        FarSide.hostRollCalls(bob, false);
+        settle();
+        assertNotNull(findText(screen.getWindow().getDecorView(), screen.getString(R.string.hwmconf_call_cancel)));
     }
 
     @Test

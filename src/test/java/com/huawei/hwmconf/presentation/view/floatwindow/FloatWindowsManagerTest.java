@@ -2,12 +2,14 @@ package com.huawei.hwmconf.presentation.view.floatwindow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +27,7 @@ import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.FarSide;
 import com.huawei.hwmsdk.NativeSDK;
+import com.huawei.hwmsdk.enums.CloudRecordType;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,6 +134,21 @@ public class FloatWindowsManagerTest extends MeetingTestSupport {
     }
 
     @Test
+    public void shareTakenBackFromTheFloatWindowCanBeZoomedAgain() {
+        InMeetingActivity meeting = startMeeting("Review", true);
+        FarSide.share(FarSide.attendeeJoins("Alice", "1001", false), true);
+        wait(1000);
+        minimize(meeting);
+
+        tap(floatWindows().get(0));
+        start(InMeetingActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        wait(1000);
+        pinch(NativeSDK.getConfShareApi().getShareView().getView());
+
+        assertTrue(NativeSDK.getConfShareApi().getShareView().isZoom());
+    }
+
+    @Test
     public void meetingEndedWhileMinimizedRemovesTheFloatWindow() {
         InMeetingActivity meeting = startMeeting("Review", true);
         minimize(meeting);
@@ -140,6 +158,25 @@ public class FloatWindowsManagerTest extends MeetingTestSupport {
         idle();
 
         assertEquals(0, floatWindows().size());
+    }
+
+    @Test
+    public void recordedMeetingEndedWhileMinimizedPromptsThatTheRecordingEnded() throws InterruptedException {
+        InMeetingActivity meeting = startMeeting("Review", true);
+        NativeSDK.getConfCtrlApi().operateCloudRecord(CloudRecordType.CLOUD_RECORD_START, null);
+        minimize(meeting);
+
+        FarSide.hostEndsConf(false);
+        String ended = RuntimeEnvironment.getApplication().getString(R.string.hwmconf_record_end_show_msg);
+        View prompt = null;
+        for (int i = 0; i < 30 && prompt == null; i++) {
+            Thread.sleep(100); // the prompt waits on a worker thread for the meeting screen to be gone
+            idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            prompt = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), ended) : null;
+        }
+
+        assertNotNull(prompt);
     }
 
     /** The minimize button; the meeting screen (not the task's root here) finishes and Android closes it. */
@@ -176,6 +213,30 @@ public class FloatWindowsManagerTest extends MeetingTestSupport {
         long now = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+        idle();
+    }
+
+    /** Two fingers put down on the view and spread apart. */
+    private static void pinch(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 400, 500, 0));
+        for (int step = 0; step <= 4; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_POINTER_DOWN : step == 4 ? MotionEvent.ACTION_POINTER_UP
+                    : MotionEvent.ACTION_MOVE;
+            MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[2];
+            MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+            for (int i = 0; i < 2; i++) {
+                fingers[i] = new MotionEvent.PointerProperties();
+                fingers[i].id = i;
+                at[i] = new MotionEvent.PointerCoords();
+                at[i].x = 400 + (i == 0 ? -100 : 100) * step;
+                at[i].y = 500 + (i == 0 ? 0 : 100 + 100 * step);
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * (step + 1),
+                    action | (action == MotionEvent.ACTION_MOVE ? 0 : 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                    2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, 0, 500, 0));
         idle();
     }
 
