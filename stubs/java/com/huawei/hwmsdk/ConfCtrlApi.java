@@ -151,14 +151,17 @@ public class ConfCtrlApi {
         }
     }
 
-    /** The server mutes all attendees but the hosts (or unmutes those allowed to speak); returns how many changed. */
+    /**
+     * The server mutes all attendees but the hosts (or unmutes those allowed to speak), this device's mic following;
+     * returns how many changed.
+     */
     static int muteAll(Conference c, boolean isMute, boolean allowUnmute) {
         int count = 0;
         for (AttendeeInfo a : Conference.present(c.attendees)) {
             boolean isManager = a.getRole() == ConfRole.ROLE_HOST || a.getRole() == ConfRole.ROLE_COHOST;
             // unmuting lifts the mute of those allowed to speak
             if (!isManager && a.getIsMute() != isMute && (isMute || a.getAllowSpeaking())) {
-                a.setIsMute(isMute);
+                mute(c, a, isMute);
                 count++;
             }
         }

@@ -252,9 +252,6 @@ public final class FarSide {
             return;
         }
         ConfCtrlApi.muteAll(c, isMute, allowUnmute);
-        if (c.self.getIsMute() == Engine.micOn) {
-            DeviceMgrApi.setMic(!c.self.getIsMute());
-        }
         Engine.refresh();
     }
 
