@@ -17,7 +17,6 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -103,7 +102,7 @@ public class FloatWindowsManagerTest extends MeetingTestSupport {
         meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_window_minimize).performClick();
         idle();
         assertFalse(meeting.isFinishing());
-        click(ShadowDialog.getLatestDialog(), "OK");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
         IntentForResult request;
         do {
             request = shadowOf(meeting).getNextStartedActivityForResult();
@@ -173,7 +172,7 @@ public class FloatWindowsManagerTest extends MeetingTestSupport {
             Thread.sleep(100); // the prompt waits on a worker thread for the meeting screen to be gone
             idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            prompt = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), ended) : null;
+            prompt = dialog != null && dialog.isShowing() ? findText(dialog.getWindow().getDecorView(), ended) : null;
         }
 
         assertNotNull(prompt);
@@ -242,27 +241,5 @@ public class FloatWindowsManagerTest extends MeetingTestSupport {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void click(android.app.Dialog dialog, String label) {
-        View button = find(dialog.getWindow().getDecorView(), label);
-        if (button == null) {
-            throw new AssertionError("no \"" + label + "\" in the dialog");
-        }
-        button.performClick();
-        idle();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

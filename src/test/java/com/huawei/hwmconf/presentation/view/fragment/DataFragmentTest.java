@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,7 +17,6 @@ import android.media.projection.MediaProjectionManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -163,7 +161,7 @@ public class DataFragmentTest extends MeetingTestSupport {
         shareButton(meeting).performClick();
         idle();
         assertNull(captureRequest(meeting));
-        click(ShadowDialog.getLatestDialog(), "OK");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
         idle();
         answerCapture(meeting, Activity.RESULT_OK);
         wait(1000);
@@ -208,7 +206,7 @@ public class DataFragmentTest extends MeetingTestSupport {
 
         FarSide.hostInvitesToShare(true);
         idle();
-        click(ShadowDialog.getLatestDialog(), "Share");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Share");
         idle();
         answerCapture(meeting, Activity.RESULT_CANCELED);
         wait(1000);
@@ -271,26 +269,5 @@ public class DataFragmentTest extends MeetingTestSupport {
             count += v instanceof ScreenShareFloatWindowView ? 1 : 0;
         }
         return count;
-    }
-
-    private static void click(Dialog dialog, String label) {
-        View button = find(dialog.getWindow().getDecorView(), label);
-        if (button == null) {
-            throw new AssertionError("no \"" + label + "\" in the dialog");
-        }
-        button.performClick();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
