@@ -52,6 +52,7 @@ public class ChatDataLogic {
             if (mMessageList.size() > 0 && mMessageList.get(0).getItemType() != ItemType.PromptDate) {
                 ChatItemModel promptItem = new ChatItemModel();
                 promptItem.setItemType(ItemType.PromptDate);
+                promptItem.setTimeStamp(mMessageList.get(0).getTimeStamp());
                 promptItem.setPrompt(DateTools.getConvertStringDate(TupHelper.getInstance().getApp().getResources(), mMessageList.get(0).getTimeStamp()));
                 mMessageList.add(0, promptItem);
             }
