@@ -15,6 +15,7 @@ import com.huawei.imsdk.msg.chat.GroupChat;
 import com.huawei.imsdk.msg.data.ChatInfo;
 
 import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.List;
 
 public class ChatItemModelMapper {
@@ -93,8 +94,14 @@ public class ChatItemModelMapper {
                                             ChatItemModel chatMessage) {
         boolean isChairman = false;
         boolean isCoHost = false;
+        List<AttendeeInfo> senderInfoList = new ArrayList<>();
         if (attendeeInfoList != null) {
             for (AttendeeInfo attendeeInfo : attendeeInfoList) {
+                if (attendeeInfo == null || attendeeInfo.getAccountId() == null ||
+                        !attendeeInfo.getAccountId().equals(chatInfo.userAccount)) {
+                    continue;
+                }
+                senderInfoList.add(attendeeInfo);
                 if (attendeeInfo != null && attendeeInfo.getRole() == ConfRole.ROLE_HOST) {
                     isChairman = true;
                 }
@@ -111,14 +118,15 @@ public class ChatItemModelMapper {
             chatMessage.setGuest(false);
         }
 
-        chatMessage.setExternal(!isWebinar() && isExternal(attendeeInfoList, confOrgId));
+        chatMessage.setExternal(!isWebinar() && isExternal(senderInfoList, confOrgId));
     }
 
     private void handleNewVersionChatInfo(ChatInfo chatInfo, List<AttendeeInfo> attendeeInfoList, String confOrgId,
                                           ChatItemModel chatMessage) {
         ClientDeviceType sendDeviceType = mapClientDeviceTypeFrom(chatInfo.getSenderDeviceType());
         for (AttendeeInfo attendeeInfo : attendeeInfoList) {
-            if (attendeeInfo != null && attendeeInfo.getClientDeviceType() == sendDeviceType) {
+            if (attendeeInfo != null && attendeeInfo.getClientDeviceType() == sendDeviceType &&
+                    attendeeInfo.getAccountId() != null && attendeeInfo.getAccountId().equals(chatInfo.userAccount)) {
                 switch (attendeeInfo.getRole()) {
                     case ROLE_ATTENDEE:
                         chatMessage.setGuest(isWebinar());

@@ -230,6 +230,20 @@ public class ConfMsgActivityTest extends MeetingTestSupport {
         assertEquals("Host", text(row(openChat(), "From the host"), R.id.tvDesc));
     }
 
+    @Test
+    public void attendeesMessageIsNotLabelledHostBecauseTheHostUsesTheSameDeviceType() {
+        InMeetingActivity meeting = startMeeting("Weekly sync", true);
+        becomeAttendee();
+        int cid = FarSide.attendeeJoins("Cid", "+101", false);
+        wait(1000);
+
+        FarSide.chat(cid, "From Cid");
+        settle();
+
+        assertEquals("Cid  From Cid", text(meeting.findViewById(R.id.bullet_screen_container), R.id.hwmconf_bullet_screen_txt));
+        assertFalse(visible(row(openChat(), "From Cid"), R.id.tvDesc));
+    }
+
     // ---- forbidden chat
 
     @Test
