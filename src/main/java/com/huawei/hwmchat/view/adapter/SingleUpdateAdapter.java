@@ -58,7 +58,7 @@ public abstract class SingleUpdateAdapter extends BaseAdapter {
             int firstIndex = mListView.getFirstVisiblePosition();
             firstIndex = firstIndex - mListView.getHeaderViewsCount();
             int lastIndex = mListView.getLastVisiblePosition();
-            lastIndex = lastIndex - mListView.getFooterViewsCount();
+            lastIndex = lastIndex - mListView.getHeaderViewsCount();
 
             if (indexInData < firstIndex || indexInData > lastIndex) {
                 HCLog.i(TAG, " not visible ");
