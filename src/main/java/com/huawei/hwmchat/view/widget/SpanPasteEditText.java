@@ -89,18 +89,19 @@ public class SpanPasteEditText extends AppCompatAutoCompleteTextView {
             if (editable != null) {
                 try {
                     CharSequence former = editable.subSequence(0, start);
-                    CharSequence behind = editable.subSequence(start, length());
+                    CharSequence behind = editable.subSequence(end, length());
+                    int remain = maxMessageLength - former.length() - behind.length();
                     SpannableStringBuilder sb = new SpannableStringBuilder();
 
                     if (spanString.length() >= maxMessageLength) {
-                        sb.append(former).append(spanString.subSequence(0, maxMessageLength))
+                        sb.append(former).append(spanString.subSequence(0, remain))
                             .append(behind);
-                    } else if ((maxMessageLength - former.length()) <= spanString.length()
+                    } else if (remain <= spanString.length()
                         && spanString.length() < maxMessageLength) {
                         sb.append(former)
                             .append(spanString.subSequence(0,
-                                maxMessageLength - former.length())).append(behind);
-                    } else if ((maxMessageLength - former.length()) > spanString.length()) {
+                                remain)).append(behind);
+                    } else if (remain > spanString.length()) {
                         sb.append(former).append(spanString).append(behind);
                     }
                     setText(sb);

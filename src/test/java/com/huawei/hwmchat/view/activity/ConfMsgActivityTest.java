@@ -189,6 +189,22 @@ public class ConfMsgActivityTest extends MeetingTestSupport {
     }
 
     @Test
+    public void pasteOverASelectionPastTheLimitReplacesItAndKeepsTheTextAfter() {
+        UsgConfigImpl.getInstance(Utils.getApp()).setConfig(UsgConfigImpl.IM_TEXT_LIMIT, 8);
+        startMeeting("Weekly sync", true);
+        ConfMsgActivity chat = openChat();
+        type(chat, "Hello");
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", "ABCDEFG"));
+
+        EditText input = floating(chat).findViewById(R.id.et_txt_input);
+        input.setSelection(1, 3);
+        input.onTextContextMenuItem(android.R.id.paste);
+
+        assertEquals("HABCDElo", input.getText().toString());
+    }
+
+    @Test
     public void longPressCopiesTheMessage() {
         startMeeting("Weekly sync", true);
         ConfMsgActivity chat = openChat();
