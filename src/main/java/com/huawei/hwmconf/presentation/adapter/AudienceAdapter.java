@@ -220,8 +220,7 @@ public class AudienceAdapter extends RecyclerView.Adapter<AudienceAdapter.Audien
 
     public void updateAudienceList(List<AttendeeInfo> list) {
         if (list != null) {
-            this.items.clear();
-            this.items.addAll(list);
+            this.items = new ArrayList<>(list);
             getFilter().filter(this.curSearchStr);
         }
     }
