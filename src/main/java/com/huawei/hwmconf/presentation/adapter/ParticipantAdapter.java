@@ -536,7 +536,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return new AttendeeFilter();
     }
 
-    private List<AttendeeInfo> buildAllItemsList() {
+    private synchronized List<AttendeeInfo> buildAllItemsList() {
         allItemsList.clear();
         int attendeeInWaitingListSize = attendeeInWaitingList.size();
         if (attendeeInWaitingListSize > 0) {
@@ -545,7 +545,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             allItemsList.add(new AttendeeInMeetingHeader());
         }
         allItemsList.addAll(attendeeInMeetingList);
-        return allItemsList;
+        return new Vector<>(allItemsList);
     }
 
 
@@ -676,7 +676,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         filterAttendeeInMeetingList.addAll(mFilterList.subList(inMeetingHeaderIndex + 1, mFilterList.size()));
                         if (!isAttendeeInWaitingHeaderExpand && !isExpandAttendeeInWaitingHeader) {
                             mFilterList.removeAll(filterAttendeeInWaitingList);
-                            notifyItemChanged(0);
+                            notifyDataSetChanged();
                             return;
                         }
                     }

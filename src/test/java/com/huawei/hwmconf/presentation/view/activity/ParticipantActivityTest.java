@@ -274,6 +274,23 @@ public class ParticipantActivityTest extends ParticipantScreenSupport {
     }
 
     @Test
+    public void listFollowsTheMeetingWhileTheWaitingRoomIsFolded() {
+        FarSide.useRtcServer(true);
+        hostWithAnn();
+        NativeSDK.getConfCtrlApi().openWaitingRoom(true, null);
+        FarSide.attendeeJoins("Bob", "101", false);
+        settle();
+        screen.findViewById(R.id.attendee_list_title_text).performClick();
+        settle();
+        assertEquals(Arrays.asList(self(), "Ann"), names(screen.getWindow().getDecorView(), LIST, NAME));
+
+        FarSide.attendeeLeaves(ann());
+        settle();
+
+        assertEquals("hangup", row("Ann").findViewById(R.id.participant_status).getContentDescription());
+    }
+
+    @Test
     public void hostLocksTheMeetingAndForbidsUnmutingFromMore() {
         hostWithAnn();
         bottom(R.id.hwmconf_participant_more_btn).performClick();
