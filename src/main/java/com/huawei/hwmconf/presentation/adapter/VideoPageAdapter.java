@@ -384,6 +384,7 @@ public class VideoPageAdapter extends FragmentStatePagerAdapter implements ZoomA
         HCLog.i(TAG, " switchVideoFragment ");
         setFragmentPositionNone();
         mainFragments.clear();
+        galleryFragmentsMap.clear();
         setVideoData(GalleryVideoMode.FOUR_VIDEO_CONTAINS_SELF);
     }
 
@@ -391,6 +392,7 @@ public class VideoPageAdapter extends FragmentStatePagerAdapter implements ZoomA
         HCLog.i(TAG, " switchDataConfFragment");
         setFragmentPositionNone();
         mainFragments.clear();
+        galleryFragmentsMap.clear();
         mainFragments.add(getDataFragment());
         setVideoData(GalleryVideoMode.FOUR_VIDEO_CONTAINS_SELF);
     }
