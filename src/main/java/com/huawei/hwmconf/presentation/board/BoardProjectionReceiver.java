@@ -37,6 +37,9 @@ public class BoardProjectionReceiver extends BroadcastReceiver {
         HCLog.i(TAG, msg);
 
         String state = intent.getStringExtra(EXTRA_STATE);
+        if (state == null) {
+            return;
+        }
         if (state.equalsIgnoreCase("onCreate")) {
             if (NativeSDK.getConfMgrApi().isInConf()) {
                 // Only start sharing if nothing is being shared yet
