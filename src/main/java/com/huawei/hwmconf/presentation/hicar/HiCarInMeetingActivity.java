@@ -886,7 +886,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
         if (null != mInMeetingPresenter) {
             mInMeetingPresenter.onActivityResult(requestCode, resultCode, data);
         }
-        if (null != data && handleActivityResult(requestCode, requestCode, data)) {
+        if (null != data && handleActivityResult(requestCode, resultCode, data)) {
             return;
         }
 
