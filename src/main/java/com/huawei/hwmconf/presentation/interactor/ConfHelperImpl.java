@@ -986,7 +986,9 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
                 if (retCode == SDKERR.SDK_CONFCTRL_TIMEOUT) {
                     String contentStr = String.format(Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_operation_time_out_try_again),
                             Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_exit));
-                    mInMeetingView.showToast(contentStr, 2000, Gravity.CENTER);
+                    if (mInMeetingView != null) {
+                        mInMeetingView.showToast(contentStr, 2000, Gravity.CENTER);
+                    }
                 } else {
                     ForegroundServiceUtil.stopForegroundService(Utils.getApp(), false);
                     goRouteOtherActivity(0, null);
