@@ -184,7 +184,7 @@ public class DeviceHelperImpl implements DeviceHelper {
             if (attendeeSize <= 1) return;
         }
 
-        if (mInMeetingView != null) {
+        if (mInMeetingView != null && isHowling) {
             mInMeetingView.updateMicBtn(true);
             String tips = Utils.getResContext().getString(R.string.hwmconf_mic_mute);
             mInMeetingView.setBottomTipsParams(tips, 2);
