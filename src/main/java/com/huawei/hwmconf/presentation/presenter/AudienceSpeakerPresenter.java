@@ -612,6 +612,7 @@ public class AudienceSpeakerPresenter extends BaseFragmentPresenter {
             if (smallVV == null || largeVV == null) {
                 HCLog.e(TAG, "smallVV is null or remoteVV is null ");
                 HCLog.i(TAG, "smallVV : " + smallVV + ", largeVV : " + largeVV);
+                RenderManager.getIns().controlRender(3, true);
                 return;
             }
 
