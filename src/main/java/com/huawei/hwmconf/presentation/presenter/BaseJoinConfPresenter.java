@@ -273,6 +273,9 @@ public abstract class BaseJoinConfPresenter implements Presenter {
                     .setConfPassword(dialog.getInput())
                     .setIsMicOn(mMicSwitch)
                     .setIsCamOn(mCameraSwitch);
+            if (!TextUtils.isEmpty(mNickName)) {
+                joinConfByIdParam.setNickname(mNickName);
+            }
             doJoinConfById(joinConfByIdParam);
         }
         dialog.dismiss();

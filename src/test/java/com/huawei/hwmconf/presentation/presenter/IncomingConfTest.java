@@ -325,6 +325,7 @@ public class IncomingConfTest extends MeetingTestSupport {
         Activity meeting = startNext(join);
         wait(1000);
         assertEquals("Quarterly plan", subject(meeting));
+        assertEquals("Dave", NativeSDK.getConfStateApi().getSelfName().getName());
     }
 
     @Test
