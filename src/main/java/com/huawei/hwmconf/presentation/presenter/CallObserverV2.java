@@ -97,6 +97,7 @@ public class CallObserverV2 extends ConfCallNotifyCallback {
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(corporateContactInfoModel -> initIncomingCall(
                             (CorporateContactInfoModel) corporateContactInfoModel, callBasicInfo))
+                    .onErrorResumeNext(initIncomingCall(null, callBasicInfo))
                     .subscribe(value -> {
                         String name = (String) value;
                         boolean isAutoAnswer = HWMIncomingAnswerType.HWM_INCOMING_AUTO_ANSWER == inComingAnswerType;
