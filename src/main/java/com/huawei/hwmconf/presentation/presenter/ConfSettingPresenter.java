@@ -553,7 +553,8 @@ public class ConfSettingPresenter extends InMeetingBasePresenter
             @Override
             public void onFailed(SDKERR retCode) {
                 HCLog.i(TAG, "handleMuteChat Failed, retCode = " + retCode);
-                String msg = "";
+                menuSwitch.setChecked(isMute);
+                String msg = ErrorMessageFactory.create(retCode);
                 if (retCode == SDKERR.SDK_CONFCTRL_TIMEOUT) {
                     msg = String.format(Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_operation_time_out_try_again),
                             Utils.getResContext().getString(R.string.hwmconf_menu_allow_chat));
@@ -577,6 +578,7 @@ public class ConfSettingPresenter extends InMeetingBasePresenter
             @Override
             public void onFailed(SDKERR retCode) {
                 HCLog.i(TAG, "handleOpenWaitingRoom Failed, retCode = " + retCode);
+                menuSwitch.setChecked(!isOpen);
                 String msg = ErrorMessageFactory.create(retCode);
                 if (retCode == SDKERR.SDK_CONFCTRL_TIMEOUT || TextUtils.isEmpty(msg)) {
                     msg = Utils.getResContext().getString(

@@ -16,6 +16,7 @@ import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.FarSide;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.enums.ConfAllowJoinUserType;
+import com.huawei.hwmsdk.enums.LeaveConfMode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,18 @@ public class ConfSettingActivityTest extends ConfScreenTestBase {
         assertFalse(NativeSDK.getConfStateApi().getConfIsAllowUnmute());
         assertFalse(allowChat.isChecked());
         assertTrue(NativeSDK.getConfStateApi().getConfIsForbiddenChat());
+    }
+
+    @Test
+    public void chatSwitchTurnsBackWhenItsRequestFailsWhileTheMeetingReconnects() {
+        ConfSettingActivity settings = openSettings(startMeeting("Weekly sync", true));
+        CompoundButton allowChat = shownSwitch(settings, R.id.hwmconf_confsetting_allow_chat);
+
+        FarSide.connectionDrops(LeaveConfMode.MODE_NORMAL);
+        tap(allowChat);
+
+        assertTrue(allowChat.isChecked());
+        assertFalse(NativeSDK.getConfStateApi().getConfIsForbiddenChat());
     }
 
     @Test
