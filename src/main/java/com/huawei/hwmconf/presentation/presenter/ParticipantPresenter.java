@@ -276,6 +276,7 @@ public class ParticipantPresenter extends InMeetingBasePresenter {
                 doTransToConf(callback, attendeeInfoList, (MyInfoModel) result);
             }, throwable -> {
                 HCLog.i(TAG, " actionCreateConf getMyInfo error ");
+                InMeetingPresenter.isDoingTransToConf = false;
             });
     }
 
