@@ -52,7 +52,10 @@ public class ServerInfoCheck {
                         NativeSDK.getNetworkApi().setTlsVerify(verifyParam);
 
                         emitter.onNext(true);
-                    }, throwable -> HCLog.e(TAG, "[setServerInfo]: " + throwable.toString()));
+                    }, throwable -> {
+                        HCLog.e(TAG, "[setServerInfo]: " + throwable.toString());
+                        emitter.onNext(false);
+                    });
         });
     }
 }
