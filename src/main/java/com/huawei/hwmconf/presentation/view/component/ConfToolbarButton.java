@@ -93,6 +93,7 @@ public class ConfToolbarButton extends LinearLayout implements IConfMenu{
         if (mTxtTitle != null) {
             if (text != null && text.length() != 0) {
                 mTxtTitle.setText(text);
+                mTxtTitle.setVisibility(VISIBLE);
             } else {
                 mTxtTitle.setVisibility(GONE);
             }
@@ -106,6 +107,7 @@ public class ConfToolbarButton extends LinearLayout implements IConfMenu{
                 mTxtTitle.setVisibility(GONE);
             } else {
                 mTxtTitle.setText(resId);
+                mTxtTitle.setVisibility(VISIBLE);
             }
         }
     }
