@@ -364,11 +364,12 @@ public class FloatWindowsManager{
                 WindowManager windowManager = getWindowManager(context);
                 audioFloatWindow.clearData();
                 windowManager.removeView(audioFloatWindow);
-                audioFloatWindow = null;
-                audioFloatWindowParams = null;
                 HCLog.i(TAG, "remove AudioFloatWindow end ");
             } catch (IllegalArgumentException iae){
                 HCLog.i(TAG, "catch not attached to window manager");
+            } finally{
+                audioFloatWindow = null;
+                audioFloatWindowParams = null;
             }
         }
     }
@@ -433,15 +434,16 @@ public class FloatWindowsManager{
                 videoFloatWindow.clearData();
                 videoFloatWindow.removeListener();
                 windowManager.removeView(videoFloatWindow);
+                HCLog.i(TAG, "remove VideoFloatWindow end ");
+            } catch (IllegalArgumentException iae){
+                HCLog.i(TAG, "catch not attached to window manager");
+            } finally{
                 videoFloatWindow = null;
                 videoFloatWindowParams = null;
-                HCLog.i(TAG, "remove VideoFloatWindow end ");
                 // 当视频悬浮窗被移除后，停止OrientationEventListener
                 if (mOrientationEventListener != null){
                     mOrientationEventListener.disable();
                 }
-            } catch (IllegalArgumentException iae){
-                HCLog.i(TAG, "catch not attached to window manager");
             }
         }
     }
