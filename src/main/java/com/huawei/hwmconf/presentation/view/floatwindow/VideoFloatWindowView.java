@@ -160,7 +160,7 @@ public class VideoFloatWindowView extends LinearLayout implements FloatWindowInt
                     addSvcView(0);
                 }
             }
-        } else {
+        } else if (!isShowDataInFloatWindow) {
             SurfaceView localVV = NativeSDK.getRenderApi().getLocalView();
             if (localVV != null) {
                 addViewToContain(localVV, remoteVideoLayout);
