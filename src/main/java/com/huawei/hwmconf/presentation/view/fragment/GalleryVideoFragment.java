@@ -1,5 +1,6 @@
 package com.huawei.hwmconf.presentation.view.fragment;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -114,6 +115,20 @@ public class GalleryVideoFragment extends BaseFragment implements GalleryVideoVi
      */
     public void setPresenter() {
         mGalleryVideoPresenter = new GalleryVideoPresenter(this);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (isHiCar() && !mVideoEntityList.isEmpty() && !(mVideoEntityList.get(0) instanceof HiCarLocalVideoEntity)
+            && !(mVideoEntityList.get(0) instanceof HiCarSmallVideoEntity)) {
+            mVideoEntityList.clear();
+            for (int i = 0; i < MAX_VIDEO_NUM; i++) {
+                mVideoEntityList.add(i < mAttendeeList.size()
+                    ? newVideoEntity(i, mAttendeeList.get(i).isSelf(), mAttendeeList.get(i).getUserId())
+                    : newVideoEntity(i, false, INIT_USER_ID));
+            }
+        }
     }
 
     @Override
