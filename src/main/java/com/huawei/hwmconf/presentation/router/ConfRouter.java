@@ -300,7 +300,10 @@ public class ConfRouter {
                     .subscribe(myInfoModel -> {
                                 handleGoRouteAddAttendeesPageInCall(activity, allParticipants, myInfoModel,
                                         callback);
-                            }, throwable -> HCLog.e(TAG, throwable.toString())
+                            }, throwable -> {
+                                HCLog.e(TAG, throwable.toString());
+                                callback.onFailed(-1, throwable.toString());
+                            }
                     );
         } else if (!TextUtils.isEmpty(peerAttendee.getNumber())) {
             ConfUI.getInstance().getInMeetingDifferenceHandle()
@@ -316,8 +319,10 @@ public class ConfRouter {
                     .subscribe(myInfoModel -> {
                                 handleGoRouteAddAttendeesPageInCall(activity, allParticipants, myInfoModel,
                                         callback);
-                            }, throwable ->
-                                    HCLog.e(TAG, throwable.toString())
+                            }, throwable -> {
+                                HCLog.e(TAG, throwable.toString());
+                                callback.onFailed(-1, throwable.toString());
+                            }
                     );
         }
     }
