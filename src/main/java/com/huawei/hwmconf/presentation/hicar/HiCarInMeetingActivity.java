@@ -32,6 +32,7 @@ import com.huawei.hwmcommonui.ui.popup.popupwindows.PopupWindowItemCallBack;
 import com.huawei.hwmcommonui.ui.popup.toast.ToastBuilder;
 import com.huawei.hwmconf.presentation.ConfUI;
 import com.huawei.hwmconf.presentation.adapter.VideoPageAdapter;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.interactor.InMeetingHelperImpl;
 import com.huawei.hwmconf.presentation.model.CallInfoModel;
 import com.huawei.hwmconf.presentation.model.GalleryVideoMode;
@@ -898,10 +899,10 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
     private boolean handleActivityResult(int requestCode) {
         if (mInMeetingPresenter != null && FloatWindowsManager.getInstance().checkPermission(Utils.getApp())) {
             // 117: exit conference request, 118: share conference request
-            if (requestCode == 117) {
+            if (requestCode == Constants.REQUEST_FLOAT_WINDOW_VIDEO) {
                 mInMeetingPresenter.onClickExit();
                 return true;
-            } else if (requestCode == 118) {
+            } else if (requestCode == Constants.REQUEST_FLOAT_WINDOW_SHARE) {
                 mInMeetingPresenter.onClickShare();
                 return true;
             } else {
@@ -914,10 +915,10 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
     private boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (null != data && mInMeetingPresenter != null) {
             // 116: choose contact request, 115: screen sharing request
-            if (116 == requestCode) {
+            if (Constants.REQUEST_WELINK_CONTACT == requestCode) {
                 mInMeetingPresenter.returnContactsData(data);
                 return true;
-            } else if (115 == requestCode
+            } else if (Constants.REQUEST_MEDIA_PROJECTION == requestCode
                     && -1 == resultCode) {
                 mInMeetingPresenter.startShareScreen(data);
                 return true;

@@ -16,6 +16,7 @@ import com.huawei.hwmbiz.HWMBizSdk;
 import com.huawei.hwmcommonui.ui.popup.toast.ToastBuilder;
 import com.huawei.hwmconf.presentation.ConfUI;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.eventbus.CallReachableEvent;
 import com.huawei.hwmconf.presentation.eventbus.LocalViewState;
 import com.huawei.hwmconf.presentation.eventbus.NsdkEvent;
@@ -734,7 +735,7 @@ public class CallHelperImpl implements CallHelper, IViewDataObserver {
                 mInMeetingView.showBaseDialog(Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_apply_folat_win_permission_tip),
                         Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_dialog_confirm_btn_str),
                         (dialog, button, which) -> {
-                            FloatWindowsManager.getInstance().applyPermission(mInMeetingView.getActivity(), 117);
+                            FloatWindowsManager.getInstance().applyPermission(mInMeetingView.getActivity(), Constants.REQUEST_FLOAT_WINDOW_VIDEO);
                             dialog.dismiss();
                         });
             }

@@ -23,6 +23,7 @@ import com.huawei.hwmcommonui.ui.popup.toast.ToastBuilder;
 import com.huawei.hwmcommonui.utils.DensityUtil;
 import com.huawei.hwmconf.presentation.ConfUI;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.constant.LanguageManager;
 import com.huawei.hwmconf.presentation.error.ErrorMessageFactory;
 import com.huawei.hwmconf.presentation.eventbus.DataShareState;
@@ -1555,7 +1556,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
             mInMeetingView.showBaseDialog(Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_apply_folat_win_permission_tip),
                     Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_dialog_confirm_btn_str),
                     (dialog, button, index) -> {
-                        FloatWindowsManager.getInstance().applyPermission(mInMeetingView.getActivity(), 117);
+                        FloatWindowsManager.getInstance().applyPermission(mInMeetingView.getActivity(), Constants.REQUEST_FLOAT_WINDOW_VIDEO);
                         dialog.dismiss();
                     });
         } else {

@@ -9,6 +9,7 @@ import android.view.Gravity;
 import com.huawei.cloudlink.permission.R;
 import com.huawei.hwmcommonui.ui.popup.toast.ToastBuilder;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.hicar.HiCarInMeetingActivity;
 import com.huawei.hwmconf.presentation.util.TimerUtil;
 import com.huawei.hwmconf.presentation.view.InMeetingView;
@@ -292,7 +293,7 @@ public class ShareHelperImpl implements ShareHelper, IViewDataObserver {
         if (FloatWindowsManager.getInstance().checkPermission(Utils.getApp())) {
             requestScreenSharePermission();
         } else {
-            FloatWindowsManager.getInstance().applyPermission(mInMeetingView.getActivity(), 118);
+            FloatWindowsManager.getInstance().applyPermission(mInMeetingView.getActivity(), Constants.REQUEST_FLOAT_WINDOW_SHARE);
         }
     }
 

@@ -49,6 +49,7 @@ import com.huawei.hwmcommonui.utils.DensityUtil;
 import com.huawei.hwmconf.presentation.ConfUI;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
 import com.huawei.hwmconf.presentation.adapter.VideoPageAdapter;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.hicar.HiCarInMeetingActivity;
 import com.huawei.hwmconf.presentation.interactor.InMeetingHelperImpl;
 import com.huawei.hwmconf.presentation.model.CallInfoModel;
@@ -1490,10 +1491,10 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     private boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null && mInMeetingPresenter != null) {
             // 116: 选择联系人返回；115: 屏幕共享授权返回
-            if (requestCode == 116) {
+            if (requestCode == Constants.REQUEST_WELINK_CONTACT) {
                 mInMeetingPresenter.returnContactsData(data);
                 return true;
-            } else if (requestCode == 115) {
+            } else if (requestCode == Constants.REQUEST_MEDIA_PROJECTION) {
                 if (Activity.RESULT_OK == resultCode) {
                     mInMeetingPresenter.startShareScreen(data);
                     return true;
@@ -1504,7 +1505,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
             }
         }
         if (mInMeetingPresenter != null
-                && requestCode == 115
+                && requestCode == Constants.REQUEST_MEDIA_PROJECTION
                 && NativeSDK.getConfStateApi().getSelfIsInviteShare()) {
             mInMeetingPresenter.doRejectInviteShare();
             return true;
@@ -1515,18 +1516,18 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     private boolean handleActivityResult(int requestCode) {
         // 117: 悬浮窗授权后退出；118: 悬浮窗授权后共享
         if (mInMeetingPresenter != null && FloatWindowsManager.getInstance().checkPermission(Utils.getApp())) {
-            if (requestCode == 117) {
+            if (requestCode == Constants.REQUEST_FLOAT_WINDOW_VIDEO) {
                 mInMeetingPresenter.recordDataForShowFloatWindow();
                 mInMeetingPresenter.onClickExit();
                 return true;
-            } else if (requestCode == 118) {
+            } else if (requestCode == Constants.REQUEST_FLOAT_WINDOW_SHARE) {
                 mInMeetingPresenter.onClickShare();
                 return true;
             }
         }
         if (mInMeetingPresenter != null
                 && !FloatWindowsManager.getInstance().checkPermission(Utils.getApp())
-                && requestCode == 118
+                && requestCode == Constants.REQUEST_FLOAT_WINDOW_SHARE
                 && NativeSDK.getConfStateApi().getSelfIsInviteShare()) {
             mInMeetingPresenter.doRejectInviteShare();
             return true;

@@ -26,6 +26,7 @@ import com.huawei.hwmcommonui.ui.popup.popupwindows.PopupWindowItemCallBack;
 import com.huawei.hwmcommonui.utils.DensityUtil;
 import com.huawei.hwmcommonui.utils.TextViewUtil;
 import com.huawei.hwmconf.presentation.ConfUI;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.presenter.ParticipantPresenter;
 import com.huawei.hwmconf.presentation.router.ConfRouter;
 import com.huawei.hwmconf.presentation.util.KeyboardUtil;
@@ -291,7 +292,7 @@ public class ParticipantActivity extends InMeetingBaseActivity implements Partic
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ConfUI.getAddAttendees().onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 116 && data != null) {
+        if (requestCode == Constants.REQUEST_WELINK_CONTACT && data != null) {
             ConfUI.getAddAttendees().dealContactSelect(data);
         }
     }

@@ -246,7 +246,7 @@ public class WebinarParticipantActivity extends InMeetingBaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         ConfUI.getInstance().getAddAttendees().onActivityResult(requestCode, resultCode, data);
         // 116: request code of the contact selection page
-        if ((116 == requestCode) && (null != data)) {
+        if ((Constants.REQUEST_WELINK_CONTACT == requestCode) && (null != data)) {
             ConfUI.getInstance().getAddAttendees().dealContactSelect(data);
         }
     }
