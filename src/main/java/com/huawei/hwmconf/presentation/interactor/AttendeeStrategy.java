@@ -4,6 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.constant.ObserverConstants;
 import com.huawei.hwmconf.presentation.model.GalleryVideoMode;
 import com.huawei.hwmconf.presentation.model.GalleryVideoPagerEntity;
 import com.huawei.hwmconf.presentation.view.InMeetingView;
@@ -114,7 +115,7 @@ public class AttendeeStrategy implements ConfRoleStrategy {
         int number = attendeeSet.getAttendeeInfos() == null ? 0 : attendeeSet.getAttendeeInfos().size();
 
         // 通知与会人数变化
-        ConfMsgHandler.getInstance().noticeDataChange(400009, number);
+        ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_ONLINE_ATTENDEE_UPDATE, number);
 
         // 与会者少于3人时不分画廊页
         if (number < 3) {

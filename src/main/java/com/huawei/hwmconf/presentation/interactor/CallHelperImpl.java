@@ -17,6 +17,7 @@ import com.huawei.hwmcommonui.ui.popup.toast.ToastBuilder;
 import com.huawei.hwmconf.presentation.ConfUI;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
 import com.huawei.hwmconf.presentation.constant.Constants;
+import com.huawei.hwmconf.presentation.constant.ObserverConstants;
 import com.huawei.hwmconf.presentation.eventbus.CallReachableEvent;
 import com.huawei.hwmconf.presentation.eventbus.LocalViewState;
 import com.huawei.hwmconf.presentation.eventbus.NsdkEvent;
@@ -118,7 +119,7 @@ public class CallHelperImpl implements CallHelper, IViewDataObserver {
             startTimer();
             AudioRouteType audioRouteType = NativeSDK.getDeviceMgrApi().getAudioRoute();
             if (NativeSDK.getCallApi().isVideoCall()) {
-                ConfMsgHandler.getInstance().noticeDataChange(400012, null);
+                ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_SHOW_VIDEO_FRAME, null);
                 updateRemoteCallView();
                 mInMeetingView.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 mInMeetingView.setConfToolbarEnable(true);
@@ -227,7 +228,7 @@ public class CallHelperImpl implements CallHelper, IViewDataObserver {
             startTimer();
             if (callType == CallType.IP_VIDEO) {
                 mInMeetingView.reloadToolbarMenu();
-                ConfMsgHandler.getInstance().noticeDataChange(400012, null);
+                ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_SHOW_VIDEO_FRAME, null);
                 mInMeetingView.setSpeakerBtnVisibility(View.GONE, View.VISIBLE);
 
                 mInMeetingView.setToolbarVisibility(View.VISIBLE);
@@ -489,7 +490,7 @@ public class CallHelperImpl implements CallHelper, IViewDataObserver {
     @Override
     public void viewDataChanged(int indKey, Object obj) {
         switch (indKey) {
-            case 400005:
+            case ObserverConstants.CONF_REFRESH_REMOTE_VIEW:
                 handleRefreshRemoteView();
                 break;
             default:
@@ -961,8 +962,8 @@ public class CallHelperImpl implements CallHelper, IViewDataObserver {
 
     public void registerListenerService() {
         HCLog.i(TAG, " registerListenerService " + this);
-        ConfMsgHandler.getInstance().registerObserver(400005, this);
-        ConfMsgHandler.getInstance().registerObserver(400004, this);
+        ConfMsgHandler.getInstance().registerObserver(ObserverConstants.CONF_REFRESH_REMOTE_VIEW, this);
+        ConfMsgHandler.getInstance().registerObserver(ObserverConstants.CONF_REFRESH_LOCAL_VIEW, this);
     }
 
 }

@@ -7,6 +7,7 @@ import com.huawei.cloudlink.tup.TupConfig;
 import com.huawei.hwmcommonui.ui.popup.popupwindows.PopWindowItem;
 import com.huawei.hwmconf.presentation.ConfUI;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.constant.ObserverConstants;
 import com.huawei.hwmconf.presentation.dependency.menu.IConfMenu;
 import com.huawei.hwmconf.presentation.dependency.menu.buildin.ShareConfLinkMenu;
 import com.huawei.hwmconf.presentation.dependency.menu.buildin.more.ChatMenu;
@@ -237,25 +238,25 @@ public class CommonHelperImpl implements CommonHelper, IViewDataObserver {
         // 首页为共享页面时
         if (mInMeetingView.getFragmentItem(0) instanceof DataFragment) {
             if (pageIndex == 0) {
-                ConfMsgHandler.getInstance().noticeDataChange(200004, null);
-                ConfMsgHandler.getInstance().noticeDataChange(400001, null);
+                ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_DATA_FRAGMENT_SHOW_VIEW, null);
+                ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_VIDEO_FRAGMENT_REMOVE_VIEW, null);
                 mInMeetingView.enableOrientationListener(true);
             } else if (pageIndex == 1) {
-                ConfMsgHandler.getInstance().noticeDataChange(200005, null);
+                ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_DATA_FRAGMENT_HIDE_VIEW, null);
                 if (pageIndex < oldPageIndex) {
                     HCLog.d(TAG, "arg0 < oldPageIndex");
                 } else {
-                    ConfMsgHandler.getInstance().noticeDataChange(200006, null);
+                    ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_DATA_FRAGMENT_REMOVE_VIEW, null);
                 }
             } else {
-                ConfMsgHandler.getInstance().noticeDataChange(200005, null);
-                ConfMsgHandler.getInstance().noticeDataChange(400001, null);
+                ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_DATA_FRAGMENT_HIDE_VIEW, null);
+                ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_VIDEO_FRAGMENT_REMOVE_VIEW, null);
             }
         } else {
             if (pageIndex == 1)
             {
                 if (pageIndex > oldPageIndex) {
-                    ConfMsgHandler.getInstance().noticeDataChange(400001, this);
+                    ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_VIDEO_FRAGMENT_REMOVE_VIEW, this);
                 }
             }
         }
@@ -267,10 +268,10 @@ public class CommonHelperImpl implements CommonHelper, IViewDataObserver {
     @Override
     public void viewDataChanged(int indKey, Object obj) {
         switch (indKey) {
-            case 900002: // 刷新工具栏状态
+            case ObserverConstants.CONF_TOOLBAR_SHOW_OR_HIDE: // 刷新工具栏状态
                 handleShowOrHideToolbar();
                 break;
-            case 900003: // 刷新viewpager状态
+            case ObserverConstants.CONF_ENABLE_ORIENTATION_LISTENER: // 刷新viewpager状态
                 if (obj instanceof Boolean && mInMeetingView != null) {
                     boolean isFull = (boolean) obj;
                     mInMeetingView.enableOrientationListener(isFull);
@@ -299,8 +300,8 @@ public class CommonHelperImpl implements CommonHelper, IViewDataObserver {
 
     public void registerListenerService() {
         HCLog.i(TAG, " registerListenerService " + this);
-        ConfMsgHandler.getInstance().registerObserver(900002, this);
-        ConfMsgHandler.getInstance().registerObserver(900003, this);
+        ConfMsgHandler.getInstance().registerObserver(ObserverConstants.CONF_TOOLBAR_SHOW_OR_HIDE, this);
+        ConfMsgHandler.getInstance().registerObserver(ObserverConstants.CONF_ENABLE_ORIENTATION_LISTENER, this);
     }
 
     private PopWindowItem buildPopWindowItem(IConfMenu confMenu) {

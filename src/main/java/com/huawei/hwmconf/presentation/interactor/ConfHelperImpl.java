@@ -25,6 +25,7 @@ import com.huawei.hwmconf.presentation.ConfUI;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
 import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.constant.LanguageManager;
+import com.huawei.hwmconf.presentation.constant.ObserverConstants;
 import com.huawei.hwmconf.presentation.error.ErrorMessageFactory;
 import com.huawei.hwmconf.presentation.eventbus.DataShareState;
 import com.huawei.hwmconf.presentation.eventbus.GoRouteOtherActivityNotify;
@@ -2034,7 +2035,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
 
     @Override
     public void viewDataChanged(int indKey, Object obj) {
-        if (indKey == 400011) {
+        if (indKey == ObserverConstants.CONF_HANDLE_WATCH) {
             if (obj instanceof WatchInfoModel) {
                 handleWatch((WatchInfoModel) obj);
             } else {
@@ -2052,7 +2053,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
 
     public void registerListenerService() {
         HCLog.i(TAG, " registerListenerService " + this);
-        ConfMsgHandler.getInstance().registerObserver(400011, this);
+        ConfMsgHandler.getInstance().registerObserver(ObserverConstants.CONF_HANDLE_WATCH, this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -8,6 +8,7 @@ import android.view.View;
 import com.huawei.cloudlink.permission.R;
 import com.huawei.hwmcommonui.ui.popup.toast.ToastBuilder;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.constant.ObserverConstants;
 import com.huawei.hwmconf.presentation.eventbus.DataShareState;
 import com.huawei.hwmconf.presentation.eventbus.DataconfLeaveWhenRecvingEvent;
 import com.huawei.hwmconf.presentation.util.TimerUtil;
@@ -150,7 +151,7 @@ public class DataConfHelperImpl implements DataConfHelper, IViewDataObserver {
 
     @Override
     public void viewDataChanged(int indKey, Object args) {
-        if (indKey == 200009) {
+        if (indKey == ObserverConstants.CONF_DATA_AS_COMPONENT_LOADED) {
             handleAsComponentLoaded();
         } else {
             HCLog.d(TAG, "receive other msg,indKey:" + indKey);
@@ -170,7 +171,7 @@ public class DataConfHelperImpl implements DataConfHelper, IViewDataObserver {
      */
     public void registerListenerService() {
         HCLog.i(TAG, " registerListenerService " + this);
-        ConfMsgHandler.getInstance().registerObserver(200009, this);
+        ConfMsgHandler.getInstance().registerObserver(ObserverConstants.CONF_DATA_AS_COMPONENT_LOADED, this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

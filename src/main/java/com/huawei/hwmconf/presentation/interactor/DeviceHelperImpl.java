@@ -5,6 +5,7 @@ import com.huawei.cloudlink.tup.TupConfig;
 import com.huawei.hwmbiz.HWMBizSdk;
 import com.huawei.hwmchat.ImChatManager;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.constant.ObserverConstants;
 import com.huawei.hwmconf.presentation.util.PermissionUtil;
 import com.huawei.hwmconf.presentation.util.RotationUtil;
 import com.huawei.hwmconf.presentation.util.TimerUtil;
@@ -164,7 +165,7 @@ public class DeviceHelperImpl implements DeviceHelper {
             }
             mInMeetingView.updateCameraBtn(isOpen);
             if (mInMeetingView.getCurrentFragment() instanceof LargeVideoView) {
-                ConfMsgHandler.getInstance().noticeDataChange(400013, null);
+                ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_VIDEO_FRAGMENT_UPDATE_LOCAL_INFO, null);
             }
             boolean isInConf = NativeSDK.getConfMgrApi().isInConf();
             if (isInConf) {

@@ -10,6 +10,7 @@ import com.huawei.cloudlink.permission.R;
 import com.huawei.hwmcommonui.ui.popup.toast.ToastBuilder;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
 import com.huawei.hwmconf.presentation.constant.Constants;
+import com.huawei.hwmconf.presentation.constant.ObserverConstants;
 import com.huawei.hwmconf.presentation.hicar.HiCarInMeetingActivity;
 import com.huawei.hwmconf.presentation.util.TimerUtil;
 import com.huawei.hwmconf.presentation.view.InMeetingView;
@@ -343,10 +344,10 @@ public class ShareHelperImpl implements ShareHelper, IViewDataObserver {
     @Override
     public void viewDataChanged(int indKey, Object data) {
         switch (indKey) {
-            case 100001:
+            case ObserverConstants.CONF_START_SHARE:
                 handleStartScreenShare();
                 break;
-            case 100002:
+            case ObserverConstants.CONF_STOP_SHARE:
                 handleStopScreenShare();
                 break;
             default:
@@ -360,8 +361,8 @@ public class ShareHelperImpl implements ShareHelper, IViewDataObserver {
 
     public void registerListenerService() {
         HCLog.i(TAG, " registerListenerService " + this);
-        ConfMsgHandler.getInstance().registerObserver(100001, this);
-        ConfMsgHandler.getInstance().registerObserver(100002, this);
+        ConfMsgHandler.getInstance().registerObserver(ObserverConstants.CONF_START_SHARE, this);
+        ConfMsgHandler.getInstance().registerObserver(ObserverConstants.CONF_STOP_SHARE, this);
     }
 
     private Timer joinTimer;

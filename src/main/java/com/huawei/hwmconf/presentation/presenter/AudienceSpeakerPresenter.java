@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 
 import com.huawei.hwmcommonui.ui.view.activity.BaseActivity;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.constant.ObserverConstants;
 import com.huawei.hwmconf.presentation.eventbus.DataShareState;
 import com.huawei.hwmconf.presentation.eventbus.ShareNameState;
 import com.huawei.hwmconf.presentation.eventbus.ToolbarState;
@@ -135,7 +136,7 @@ public class AudienceSpeakerPresenter extends BaseFragmentPresenter {
 
     @Override
     public void showOrHideToolbar() {
-        ConfMsgHandler.getInstance().noticeDataChange(900002, null);
+        ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_TOOLBAR_SHOW_OR_HIDE, null);
     }
 
     /**

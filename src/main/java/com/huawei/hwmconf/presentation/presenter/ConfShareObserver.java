@@ -3,6 +3,7 @@ package com.huawei.hwmconf.presentation.presenter;
 import com.huawei.cloudlink.permission.R;
 import com.huawei.hwmcommonui.ui.popup.toast.ToastBuilder;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.constant.ObserverConstants;
 import com.huawei.hwmconf.presentation.eventbus.DataShareState;
 import com.huawei.hwmconf.presentation.eventbus.DataconfLeaveWhenRecvingEvent;
 import com.huawei.hwmconf.presentation.eventbus.ShareNameState;
@@ -58,7 +59,7 @@ public class ConfShareObserver extends ConfShareNotifyCallback {
 
     @Override
     public void onShareAvailableChanged(boolean enableShare) {
-        ConfMsgHandler.getInstance().noticeDataChange(200009, null);
+        ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_DATA_AS_COMPONENT_LOADED, null);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.constant.ObserverConstants;
 import com.huawei.hwmconf.presentation.eventbus.DataShareState;
 import com.huawei.hwmconf.presentation.eventbus.ShareNameState;
 import com.huawei.hwmconf.presentation.eventbus.ToolbarState;
@@ -200,16 +201,16 @@ public class DataPresenter extends BaseFragmentPresenter implements IViewDataObs
             return;
         }
         switch (indKey) {
-            case 200004:
+            case ObserverConstants.CONF_DATA_FRAGMENT_SHOW_VIEW:
                 showConfGLView();
                 break;
-            case 200005:
+            case ObserverConstants.CONF_DATA_FRAGMENT_HIDE_VIEW:
                 hideConfGLView();
                 break;
-            case 200006:
+            case ObserverConstants.CONF_DATA_FRAGMENT_REMOVE_VIEW:
                 mDataView.dataLayoutRemoveView();
                 break;
-            case 400009:
+            case ObserverConstants.CONF_ONLINE_ATTENDEE_UPDATE:
                 if ((obj instanceof Integer) && (null != mDataView)) {
                     // 当前处于数据态时，判断是否开启小窗口
                     if (mDataView.getCurrentFragment() instanceof DataFragment) {
@@ -274,10 +275,10 @@ public class DataPresenter extends BaseFragmentPresenter implements IViewDataObs
         HCLog.i(TAG, " registerListenerService " + this);
         EventBus.getDefault().register(this);
         NativeSDK.getConfShareApi().addConfShareNotifyCallback(mDataConfNotifyCallback);
-        ConfMsgHandler.getInstance().registerObserver(200004, this);
-        ConfMsgHandler.getInstance().registerObserver(200005, this);
-        ConfMsgHandler.getInstance().registerObserver(200006, this);
-        ConfMsgHandler.getInstance().registerObserver(400009, this);
+        ConfMsgHandler.getInstance().registerObserver(ObserverConstants.CONF_DATA_FRAGMENT_SHOW_VIEW, this);
+        ConfMsgHandler.getInstance().registerObserver(ObserverConstants.CONF_DATA_FRAGMENT_HIDE_VIEW, this);
+        ConfMsgHandler.getInstance().registerObserver(ObserverConstants.CONF_DATA_FRAGMENT_REMOVE_VIEW, this);
+        ConfMsgHandler.getInstance().registerObserver(ObserverConstants.CONF_ONLINE_ATTENDEE_UPDATE, this);
         NativeSDK.getConfMgrApi().addConfMgrNotifyCallback(mConfMgrNotifyCallback);
         NativeSDK.getConfCtrlApi().addSpecialVideoInfoNotifyCallback(mRemoteVideoInfoNotifyCallBack);
     }
@@ -326,7 +327,7 @@ public class DataPresenter extends BaseFragmentPresenter implements IViewDataObs
         } else {
             HCLog.i(TAG, " onCreateView . remove LargeVideo local and remote view ");
             reloadConfGLView();
-            ConfMsgHandler.getInstance().noticeDataChange(400001, null);
+            ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_VIDEO_FRAGMENT_REMOVE_VIEW, null);
         }
 
         if (DataConfManager.getIns().isDisconnected()) {
@@ -368,7 +369,7 @@ public class DataPresenter extends BaseFragmentPresenter implements IViewDataObs
     public void showOrHideToolbar() {
         // 在画注状态下不能显示工具条
         if (!ConfUIConfig.getInstance().isAnnotationStart()) {
-            ConfMsgHandler.getInstance().noticeDataChange(900002, null);
+            ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_TOOLBAR_SHOW_OR_HIDE, null);
         }
     }
 

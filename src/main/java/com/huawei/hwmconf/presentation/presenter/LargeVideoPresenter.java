@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.constant.ObserverConstants;
 import com.huawei.hwmconf.presentation.eventbus.SpeakerState;
 import com.huawei.hwmconf.presentation.eventbus.ToolbarState;
 import com.huawei.hwmconf.presentation.interactor.DisplayModeChangeCallBack;
@@ -285,7 +286,7 @@ public class LargeVideoPresenter extends BaseFragmentPresenter implements IViewD
         if (mDisplayStrategy != null) {
             mDisplayStrategy.updateFactorEvent(FactorEventType.MODE_VIEW_INIT, null);
         }
-        ConfMsgHandler.getInstance().noticeDataChange(900003, true);
+        ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_ENABLE_ORIENTATION_LISTENER, true);
         updateCircleStatus();
         return isScanRequest;
     }
@@ -390,12 +391,12 @@ public class LargeVideoPresenter extends BaseFragmentPresenter implements IViewD
 
     @Override
     public void showOrHideToolbar() {
-        ConfMsgHandler.getInstance().noticeDataChange(900002, null);
+        ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_TOOLBAR_SHOW_OR_HIDE, null);
     }
 
     public void viewDataChanged(int indKey, Object obj) {
         switch (indKey) {
-            case 400001:
+            case ObserverConstants.CONF_VIDEO_FRAGMENT_REMOVE_VIEW:
                 updateLocalProcessCircleLayout(false);
                 updateRemoteProcessCircleLayout(false);
 
@@ -403,7 +404,7 @@ public class LargeVideoPresenter extends BaseFragmentPresenter implements IViewD
                     mLargeVideoView.removeSurfaceView();
                 }
                 break;
-            case 400009: {
+            case ObserverConstants.CONF_ONLINE_ATTENDEE_UPDATE: {
                 if (obj instanceof Integer && mLargeVideoView != null) {
                     if (mLargeVideoView.getCurrentFragment() instanceof LargeVideoFragment) {
                         handleOnlineAttendeeUpdate((Integer) obj);
@@ -411,7 +412,7 @@ public class LargeVideoPresenter extends BaseFragmentPresenter implements IViewD
                 }
                 break;
             }
-            case 400012:
+            case ObserverConstants.CONF_SHOW_VIDEO_FRAME:
                 HCLog.i(TAG, "call connected or switched to video, showVideoFrame");
                 if (mDisplayStrategy != null) {
                     mDisplayStrategy.updateFactorEvent(FactorEventType.MODE_P2P_OR_VIDEO_SWITCHED, null);
@@ -459,16 +460,16 @@ public class LargeVideoPresenter extends BaseFragmentPresenter implements IViewD
 
     public void registerListenerService() {
         HCLog.i(TAG, " registerListenerService " + this);
-        ConfMsgHandler.getInstance().registerObserver(400001, this);
-        ConfMsgHandler.getInstance().registerObserver(400009, this);
-        ConfMsgHandler.getInstance().registerObserver(400012, this);
+        ConfMsgHandler.getInstance().registerObserver(ObserverConstants.CONF_VIDEO_FRAGMENT_REMOVE_VIEW, this);
+        ConfMsgHandler.getInstance().registerObserver(ObserverConstants.CONF_ONLINE_ATTENDEE_UPDATE, this);
+        ConfMsgHandler.getInstance().registerObserver(ObserverConstants.CONF_SHOW_VIDEO_FRAME, this);
     }
 
     public void onDoubleTap() {
         if (ConfUIConfig.getInstance().getWatchLockUserId() != 0) {
             WatchInfoModel watchInfoModel = new WatchInfoModel();
             watchInfoModel.setMode(0);
-            ConfMsgHandler.getInstance().noticeDataChange(400011, watchInfoModel);
+            ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_HANDLE_WATCH, watchInfoModel);
         }
     }
 

@@ -2,6 +2,7 @@ package com.huawei.hwmconf.presentation.presenter;
 
 import com.huawei.cloudlink.permission.R;
 import com.huawei.hwmcommonui.ui.popup.toast.ToastBuilder;
+import com.huawei.hwmconf.presentation.constant.ObserverConstants;
 import com.huawei.hwmconf.presentation.error.ErrorMessageFactory;
 import com.huawei.hwmconf.presentation.hicar.HiCarInMeetingActivity;
 import com.huawei.hwmconf.presentation.router.ConfRouter;
@@ -28,7 +29,7 @@ public class ShareObserver {
     private ConfShareNotifyCallback mDataConfNotifyCallback = new ConfShareNotifyCallback() {
         @Override
         public void onScreenShareStarted() {
-            ConfMsgHandler.getInstance().noticeDataChange(100001, null);
+            ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_START_SHARE, null);
             ForegroundServiceUtil.stopForegroundService(Utils.getApp(), false);
             if (NativeSDK.getConfStateApi().getSelfIsInviteShare()) {
                 HCLog.i(TAG, "onScreenShareStarted answerInviteShare isInviteShare true");
@@ -77,7 +78,7 @@ public class ShareObserver {
                 ConfRouter.returnToConf();
                 ForegroundServiceUtil.restartForegroundService(Utils.getApp());
             }
-            ConfMsgHandler.getInstance().noticeDataChange(100002, null);
+            ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_STOP_SHARE, null);
         }
     };
 

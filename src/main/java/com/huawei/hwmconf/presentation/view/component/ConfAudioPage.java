@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.hwmcommonui.utils.TextViewUtil;
+import com.huawei.hwmconf.presentation.constant.ObserverConstants;
 import com.huawei.hwmconf.sdk.util.ConfMsgHandler;
 import com.huawei.hwmconf.sdk.util.Utils;
 import com.huawei.hwmfoundation.utils.LayoutUtil;
@@ -124,7 +125,7 @@ public class ConfAudioPage extends LinearLayout implements View.OnTouchListener,
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
         // Notifies the conference message handler of a single tap on the page
-        ConfMsgHandler.getInstance().noticeDataChange(900002, null);
+        ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_TOOLBAR_SHOW_OR_HIDE, null);
         return true;
     }
 

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import com.huawei.hwmcommonui.ui.view.CircleImageView;
 import com.huawei.hwmconf.presentation.ConfUI;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.constant.ObserverConstants;
 import com.huawei.hwmconf.presentation.eventbus.DataShareState;
 import com.huawei.hwmconf.presentation.eventbus.LocalViewState;
 import com.huawei.hwmconf.presentation.interactor.RemoteViewWatchStrategy;
@@ -233,7 +234,7 @@ public class VideoFloatWindowView extends LinearLayout implements FloatWindowInt
      * Shows the data share view.
      */
     private void addDataView() {
-        ConfMsgHandler.getInstance().noticeDataChange(200006, null);
+        ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_DATA_FRAGMENT_REMOVE_VIEW, null);
         isShowDataInFloatWindow = true;
         remoteVideoLayout.removeAllViews();
         addViewToContain(NativeSDK.getConfShareApi().getShareView().getView(), remoteVideoLayout);
@@ -283,7 +284,7 @@ public class VideoFloatWindowView extends LinearLayout implements FloatWindowInt
         HCLog.i(TAG, "enter addAvcOrP2pView viewType: " + viewType);
         SurfaceView remoteVV = null;
         if (viewType == 1) {
-            ConfMsgHandler.getInstance().noticeDataChange(200006, null);
+            ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_DATA_FRAGMENT_REMOVE_VIEW, null);
             isShowDataInFloatWindow = true;
             remoteVV = NativeSDK.getConfShareApi().getShareView().getView();
             NativeSDK.getConfShareApi().getShareView().setEnabled(false);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.huawei.hwmconf.presentation.constant.ObserverConstants;
 import com.huawei.hwmconf.sdk.util.ConfMsgHandler;
 import com.huawei.hwmfoundation.hook.uihook.UiHook;
 import com.huawei.hwmfoundation.utils.LayoutUtil;
@@ -86,7 +87,7 @@ public class AttendeeWaitingRoomFragment extends BaseFragment implements View.On
     }
 
     static final void onClick_aroundBody0(AttendeeWaitingRoomFragment ajc$this, View view, JoinPoint point) {
-        ConfMsgHandler.getInstance().noticeDataChange(900002, null);
+        ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_TOOLBAR_SHOW_OR_HIDE, null);
     }
 
     private static void ajc$preClinit() {

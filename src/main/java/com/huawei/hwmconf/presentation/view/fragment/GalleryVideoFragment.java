@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.huawei.hwmconf.presentation.constant.ObserverConstants;
 import com.huawei.hwmconf.presentation.hicar.HiCarInMeetingActivity;
 import com.huawei.hwmconf.presentation.model.ConfAttendeeEntity;
 import com.huawei.hwmconf.presentation.model.GalleryVideoMode;
@@ -226,7 +227,7 @@ public class GalleryVideoFragment extends BaseFragment implements GalleryVideoVi
         setVideoViewsVisibleHint(true);
         updateVideoViewsPosition();
         if (getActivity() != null) {
-            ConfMsgHandler.getInstance().noticeDataChange(900003, true);
+            ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_ENABLE_ORIENTATION_LISTENER, true);
         }
         if (parent != null) {
             mSecondVerticalLine = parent.findViewById(R.id.gallery_layout_second_vertical_line);
