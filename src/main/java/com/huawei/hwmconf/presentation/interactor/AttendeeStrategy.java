@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.huawei.hwmconf.presentation.ConfUIConfig;
 import com.huawei.hwmconf.presentation.constant.ObserverConstants;
+import com.huawei.hwmconf.presentation.constant.VideoPageConstants;
 import com.huawei.hwmconf.presentation.model.GalleryVideoMode;
 import com.huawei.hwmconf.presentation.model.GalleryVideoPagerEntity;
 import com.huawei.hwmconf.presentation.view.InMeetingView;
@@ -36,7 +37,7 @@ public class AttendeeStrategy implements ConfRoleStrategy {
         if(inMeetingView == null){
             return;
         }
-        inMeetingView.switchViewPage(2);
+        inMeetingView.switchViewPage(VideoPageConstants.SWITCH_DATACONF);
         inMeetingView.setViewPageCurrentItem(0);
         inMeetingView.refreshPageIndex(0);
         inMeetingView.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -49,7 +50,7 @@ public class AttendeeStrategy implements ConfRoleStrategy {
         }
         inMeetingView.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         boolean isInLargeVideoPage = inMeetingView.getCurrentFragment() instanceof LargeVideoFragment;
-        inMeetingView.switchViewPage(0);
+        inMeetingView.switchViewPage(VideoPageConstants.SWITCH_VIDEO);
         if(isInLargeVideoPage){
             inMeetingView.setViewPageCurrentItem(0);
         }

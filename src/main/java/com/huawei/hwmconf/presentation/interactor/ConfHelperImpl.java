@@ -26,6 +26,7 @@ import com.huawei.hwmconf.presentation.ConfUIConfig;
 import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.constant.LanguageManager;
 import com.huawei.hwmconf.presentation.constant.ObserverConstants;
+import com.huawei.hwmconf.presentation.constant.VideoPageConstants;
 import com.huawei.hwmconf.presentation.error.ErrorMessageFactory;
 import com.huawei.hwmconf.presentation.eventbus.DataShareState;
 import com.huawei.hwmconf.presentation.eventbus.GoRouteOtherActivityNotify;
@@ -1343,7 +1344,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
             if (ConfShareUtil.isOtherSharing()) {
                 mInMeetingView.setAudioConfPageVisibility(View.GONE);
                 mInMeetingView.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-                mInMeetingView.switchViewPage(4);
+                mInMeetingView.switchViewPage(VideoPageConstants.SWITCH_ONLY_DATACONF);
                 mInMeetingView.setConfToolbarEnable(true);
             } else {
                 mInMeetingView.setAudioConfPageVisibility(View.VISIBLE);

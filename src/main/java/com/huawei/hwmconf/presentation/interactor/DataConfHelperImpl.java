@@ -9,6 +9,7 @@ import com.huawei.cloudlink.permission.R;
 import com.huawei.hwmcommonui.ui.popup.toast.ToastBuilder;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
 import com.huawei.hwmconf.presentation.constant.ObserverConstants;
+import com.huawei.hwmconf.presentation.constant.VideoPageConstants;
 import com.huawei.hwmconf.presentation.eventbus.DataShareState;
 import com.huawei.hwmconf.presentation.eventbus.DataconfLeaveWhenRecvingEvent;
 import com.huawei.hwmconf.presentation.util.TimerUtil;
@@ -71,7 +72,7 @@ public class DataConfHelperImpl implements DataConfHelper, IViewDataObserver {
             mInMeetingView.updateConfInfo(NativeSDK.getConfStateApi().getMeetingInfo());
             mInMeetingView.setAudioConfPageVisibility(View.GONE);
             mInMeetingView.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-            mInMeetingView.switchViewPage(4);
+            mInMeetingView.switchViewPage(VideoPageConstants.SWITCH_ONLY_DATACONF);
             mInMeetingView.setConfToolbarEnable(true);
             mInMeetingView.setCameraBtnVisibility(View.GONE);
         }
@@ -98,7 +99,7 @@ public class DataConfHelperImpl implements DataConfHelper, IViewDataObserver {
             } else {
                 mInMeetingView.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
-            mInMeetingView.switchViewPage(0);
+            mInMeetingView.switchViewPage(VideoPageConstants.SWITCH_VIDEO);
             mInMeetingView.setAudioConfPageVisibility(View.VISIBLE);
             mInMeetingView.closePopWindow();
         }
