@@ -262,7 +262,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
 
         if ((mInMeetingView != null) && (joinConfType == 0)) {
             mInMeetingView.setBottomTipsParams(Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_start_recall),
-                    4);
+                    Constants.ConfBottomTipLevel.RECALL_LEVEL);
         }
     }
 
@@ -284,10 +284,10 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
         ConfRole confRole = NativeSDK.getConfStateApi().getSelfRole();
         if (confRole != ConfRole.ROLE_AUDIENCE) {
             if (isBroadcasting) {
-                mInMeetingView.setBottomTipsParams(broadcastedName, 5, getMaxWidthOfBottomTips());
+                mInMeetingView.setBottomTipsParams(broadcastedName, Constants.ConfBottomTipLevel.BROADCAST_TIPS_LEVEL, getMaxWidthOfBottomTips());
             } else {
                 mInMeetingView.setBottomTipsParams(Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_broadcast_cancel_tips),
-                        6, getMaxWidthOfBottomTips());
+                        Constants.ConfBottomTipLevel.BROADCAST_CANCEL_TIPS_LEVEL, getMaxWidthOfBottomTips());
             }
         }
         ConfRoleStrategyFactory.getStrategy().handleBroadcastChanged(mInMeetingView, isBroadcasting);
@@ -313,11 +313,11 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
                             Gravity.CENTER);
                 } else {
                     mInMeetingView.setBottomTipsParams(String.format(Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_call_by_host), StringUtil.formatContent(rollCalledName)),
-                            7, getMaxWidthOfBottomTips());
+                            Constants.ConfBottomTipLevel.ROLL_CALL_TIPS_LEAVE, getMaxWidthOfBottomTips());
                 }
             } else {
                 mInMeetingView.setBottomTipsParams(Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_call_cancel),
-                        8, getMaxWidthOfBottomTips());
+                        Constants.ConfBottomTipLevel.ROLL_CALL_CANCEL_TIPS_LEAVE, getMaxWidthOfBottomTips());
             }
         }
         ConfRoleStrategyFactory.getStrategy().handleRollCallChanged(mInMeetingView, isRollCall);
@@ -431,7 +431,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
                 mInMeetingView.setToolbarVisibility(View.VISIBLE);
                 mInMeetingView.clearVideoPage();
             }
-            mInMeetingView.setBottomTipsParams("", 4);
+            mInMeetingView.setBottomTipsParams("", Constants.ConfBottomTipLevel.RECALL_LEVEL);
         }
     }
 
@@ -463,7 +463,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
     private void setHandsUpBottomTips(ConfHandupInfo handupInfo) {
         if (handupInfo == null || handupInfo.getHandupCount() == 0) {
             if (mInMeetingView != null) {
-                mInMeetingView.setBottomTipsParams("", 3);
+                mInMeetingView.setBottomTipsParams("", Constants.ConfBottomTipLevel.HAND_UP_LEVEL);
             }
             return;
         }
@@ -473,7 +473,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
         if (mInMeetingView != null) {
             String bottomStr = (num > 0) ? ((num > 1)
                     ? String.format(Locale.ROOT, Utils.getResContext().getString(R.string.hwmconf_hand_up_tips_two), num) : name) : "";
-            mInMeetingView.setBottomTipsParams(bottomStr, 3,
+            mInMeetingView.setBottomTipsParams(bottomStr, Constants.ConfBottomTipLevel.HAND_UP_LEVEL,
                     num > 1 ? ViewGroup.LayoutParams.WRAP_CONTENT : getMaxWidthOfBottomTips());
         }
     }
@@ -554,7 +554,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
             ConfHandupInfo handupInfo = NativeSDK.getConfStateApi().getConfHandpupInfo();
             handleHandsUpChanged(handupInfo);
         } else {
-            mInMeetingView.setBottomTipsParams("", 3);
+            mInMeetingView.setBottomTipsParams("", Constants.ConfBottomTipLevel.HAND_UP_LEVEL);
         }
 
         if (confRole != ConfRole.ROLE_HOST && ConfUIConfig.getInstance().isChairMan()
@@ -614,7 +614,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
                 mInMeetingView.switchAttendeeWaitingRoomToolbar(true);
                 mInMeetingView.setToolbarVisibility(View.GONE);
 
-                mInMeetingView.setBottomTipsParams("", 0);
+                mInMeetingView.setBottomTipsParams("", Constants.ConfBottomTipLevel.INIT_POP_LEVEL);
                 mInMeetingView.setQosVisibility(View.GONE);
 
                 mInMeetingView.setBulletScreenLayoutVisibility(View.GONE);

@@ -5,6 +5,7 @@ import com.huawei.cloudlink.tup.TupConfig;
 import com.huawei.hwmbiz.HWMBizSdk;
 import com.huawei.hwmchat.ImChatManager;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.constant.ObserverConstants;
 import com.huawei.hwmconf.presentation.util.PermissionUtil;
 import com.huawei.hwmconf.presentation.util.RotationUtil;
@@ -188,7 +189,7 @@ public class DeviceHelperImpl implements DeviceHelper {
         if (mInMeetingView != null && isHowling) {
             mInMeetingView.updateMicBtn(true);
             String tips = Utils.getResContext().getString(R.string.hwmconf_mic_mute);
-            mInMeetingView.setBottomTipsParams(tips, 2);
+            mInMeetingView.setBottomTipsParams(tips, Constants.ConfBottomTipLevel.MIC_MUTE_LEVEL);
         }
         startDevicesHowlTimer();
     }
@@ -211,7 +212,7 @@ public class DeviceHelperImpl implements DeviceHelper {
             public void run() {
                 ConfMsgHandler.getInstance().getGlobalHandler().post(() -> {
                     if (mInMeetingView != null) {
-                        mInMeetingView.setBottomTipsParams("", 2);
+                        mInMeetingView.setBottomTipsParams("", Constants.ConfBottomTipLevel.MIC_MUTE_LEVEL);
                     }
                 });
             }

@@ -18,6 +18,7 @@ import com.huawei.hwmcommonui.ui.popup.toast.ToastBuilder;
 import com.huawei.hwmcommonui.utils.ClipboardUtil;
 import com.huawei.hwmconf.presentation.ConfUI;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.dependency.menu.IConfMenu;
 import com.huawei.hwmconf.presentation.dependency.menu.v2.OnMenuItemClickListener;
 import com.huawei.hwmconf.presentation.dependency.share.model.QRCodeShareModel;
@@ -974,8 +975,8 @@ public class InMeetingPresenter extends InMeetingBasePresenter
             return;
         }
         // level 2 is the howling tip
-        if (bottomTipsCurrentLevel == 2) {
-            mInMeetingView.setBottomTipsParams("", 2);
+        if (bottomTipsCurrentLevel == Constants.ConfBottomTipLevel.MIC_MUTE_LEVEL) {
+            mInMeetingView.setBottomTipsParams("", Constants.ConfBottomTipLevel.MIC_MUTE_LEVEL);
             ConfUIConfig.getInstance().setOpenHowlingDetection(false);
             if (NativeSDK.getConfStateApi().getConfIsConnected()) {
                 mInMeetingHelper.getConfHelper().muteSelf(false);

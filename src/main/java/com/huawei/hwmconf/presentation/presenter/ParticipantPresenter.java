@@ -15,6 +15,7 @@ import com.huawei.hwmbiz.util.ConfInfoUtil;
 import com.huawei.hwmcommonui.ui.popup.toast.ToastBuilder;
 import com.huawei.hwmcommonui.utils.DensityUtil;
 import com.huawei.hwmconf.presentation.ConfUI;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.dependency.share.model.ShareTypeEnum;
 import com.huawei.hwmconf.presentation.error.ErrorMessageFactory;
 import com.huawei.hwmconf.presentation.interactor.ParticipantAddHelper;
@@ -465,10 +466,10 @@ public class ParticipantPresenter extends InMeetingBasePresenter {
             + isBroadcast + " broadcastUserId: " + broadcastUserId + " broadcastName: " + StringUtil.formatName(
             broadcastName) + " watchUserId: " + watchUserId);
         if (isBroadcast) {
-            mParticipantView.setBottomTipsParams(broadcastName, 5, DensityUtil.dp2px(133.0F));
+            mParticipantView.setBottomTipsParams(broadcastName, Constants.ConfBottomTipLevel.BROADCAST_TIPS_LEVEL, DensityUtil.dp2px(133.0F));
         } else {
             mParticipantView.setBottomTipsParams(Utils.getResContext().getString(R.string.hwmconf_broadcast_cancel_tips),
-                6, DensityUtil.dp2px(133.0F));
+                Constants.ConfBottomTipLevel.BROADCAST_CANCEL_TIPS_LEVEL, DensityUtil.dp2px(133.0F));
         }
     }
 
@@ -487,12 +488,12 @@ public class ParticipantPresenter extends InMeetingBasePresenter {
                     3000, 17);
             } else {
                 mParticipantView.setBottomTipsParams(String.format(Utils.getResContext().getString(R.string.hwmconf_call_by_host),
-                    StringUtil.formatContent(rollCalledName)), 7,
+                    StringUtil.formatContent(rollCalledName)), Constants.ConfBottomTipLevel.ROLL_CALL_TIPS_LEAVE,
                     DensityUtil.dp2px(133.0F));
             }
         } else {
             mParticipantView.setBottomTipsParams(Utils.getResContext().getString(R.string.hwmconf_call_cancel),
-                8,
+                Constants.ConfBottomTipLevel.ROLL_CALL_CANCEL_TIPS_LEAVE,
                 DensityUtil.dp2px(133.0F));
         }
     }

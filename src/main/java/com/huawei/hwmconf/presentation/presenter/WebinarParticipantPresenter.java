@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.huawei.cloudlink.permission.R;
 import com.huawei.hwmbiz.eventbus.CorpTypeState;
 import com.huawei.hwmcommonui.utils.DensityUtil;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.dependency.share.model.ShareTypeEnum;
 import com.huawei.hwmconf.presentation.interactor.ParticipantAddHelper;
 import com.huawei.hwmconf.presentation.router.ConfRouter;
@@ -269,11 +270,11 @@ public class WebinarParticipantPresenter extends InMeetingBasePresenter {
                 " watchUserId: " + watchUserId);
         if (mWebinarParticipantView != null) {
             if (isBroadcasting) {
-                mWebinarParticipantView.setBottomTipsParams(userName, 5,
+                mWebinarParticipantView.setBottomTipsParams(userName, Constants.ConfBottomTipLevel.BROADCAST_TIPS_LEVEL,
                         DensityUtil.dp2px(133.0f));
             } else {
                 mWebinarParticipantView.setBottomTipsParams(Utils.getResContext().getString(R.string.hwmconf_broadcast_cancel_tips),
-                        6, DensityUtil.dp2px(133.0f));
+                        Constants.ConfBottomTipLevel.BROADCAST_CANCEL_TIPS_LEVEL, DensityUtil.dp2px(133.0f));
             }
         }
     }
@@ -296,11 +297,11 @@ public class WebinarParticipantPresenter extends InMeetingBasePresenter {
                             3000, Gravity.CENTER);
                 } else {
                     mWebinarParticipantView.setBottomTipsParams(String.format(Utils.getResContext().getString(R.string.hwmconf_call_by_host),
-                            StringUtil.formatContent(rollCalledName)), 7, DensityUtil.dp2px(133.0f));
+                            StringUtil.formatContent(rollCalledName)), Constants.ConfBottomTipLevel.ROLL_CALL_TIPS_LEAVE, DensityUtil.dp2px(133.0f));
                 }
             } else {
                 mWebinarParticipantView.setBottomTipsParams(Utils.getResContext().getString(R.string.hwmconf_call_cancel),
-                        8, DensityUtil.dp2px(133.0f));
+                        Constants.ConfBottomTipLevel.ROLL_CALL_CANCEL_TIPS_LEAVE, DensityUtil.dp2px(133.0f));
             }
         }
     }

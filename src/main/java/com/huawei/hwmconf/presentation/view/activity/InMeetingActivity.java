@@ -1734,7 +1734,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     @Override
     public void setBottomTipsParams(String tipsStr, int tipsLevel) {
         int maxWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
-        if (tipsLevel == 2) {
+        if (tipsLevel == Constants.ConfBottomTipLevel.MIC_MUTE_LEVEL) {
             maxWidth = LayoutUtil.getScreenShortEdge(Utils.getResContext()) - DensityUtil.dp2px(168);
         }
         setBottomTipsParams(tipsStr, tipsLevel, maxWidth);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.huawei.hwmcommonui.utils.DensityUtil;
 import com.huawei.hwmcommonui.utils.TextViewUtil;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.sdk.util.Utils;
 import com.huawei.hwmfoundation.Foundation;
 import com.huawei.hwmfoundation.hook.uihook.UiHook;
@@ -56,7 +57,7 @@ public class BottomTips extends LinearLayout implements View.OnClickListener {
         initJoinPoints();
     }
 
-    private int bottomTipsCurrentLevel = 0;
+    private int bottomTipsCurrentLevel = Constants.ConfBottomTipLevel.INIT_POP_LEVEL;
 
     private boolean isHandUp = false;
 
@@ -152,14 +153,14 @@ public class BottomTips extends LinearLayout implements View.OnClickListener {
     }
 
     public boolean checkBottomTipsParams(String tipsString, int tipsLevel, int maxWidth) {
-        if ((3 == tipsLevel) && !TextUtils.isEmpty(tipsString)) {
+        if ((Constants.ConfBottomTipLevel.HAND_UP_LEVEL == tipsLevel) && !TextUtils.isEmpty(tipsString)) {
             isHandUp = true;
             handUpTips = tipsString;
             handUpMaxWidth = maxWidth;
         }
-        if (TextUtils.isEmpty(tipsString) && 0 == tipsLevel) {
+        if (TextUtils.isEmpty(tipsString) && Constants.ConfBottomTipLevel.INIT_POP_LEVEL == tipsLevel) {
             bottomTipsString = "";
-            bottomTipsCurrentLevel = 0;
+            bottomTipsCurrentLevel = Constants.ConfBottomTipLevel.INIT_POP_LEVEL;
             return true;
         }
 
@@ -171,7 +172,7 @@ public class BottomTips extends LinearLayout implements View.OnClickListener {
         processBottomTipsImg(tipsLevel);
         if (TextUtils.isEmpty(tipsString)) {
             bottomTipsString = "";
-            bottomTipsCurrentLevel = 0;
+            bottomTipsCurrentLevel = Constants.ConfBottomTipLevel.INIT_POP_LEVEL;
         } else {
             bottomTipsString = tipsString;
             bottomTipsCurrentLevel = tipsLevel;
@@ -181,11 +182,11 @@ public class BottomTips extends LinearLayout implements View.OnClickListener {
     }
 
     private void processBottomTipsImg(int tipsLevel) {
-        if (3 == tipsLevel) {
+        if (Constants.ConfBottomTipLevel.HAND_UP_LEVEL == tipsLevel) {
             mBottomTipsImg.setImageResource(R.drawable.hwmconf_tips_hand_up);
             mBottomTipsImg.setVisibility(View.VISIBLE);
             setBottomTipsParam(true, true, 24, 12, R.drawable.hwmconf_tips_bg);
-        } else if (2 == tipsLevel) {
+        } else if (Constants.ConfBottomTipLevel.MIC_MUTE_LEVEL == tipsLevel) {
             mBottomTipsImg.setVisibility(View.GONE);
             setBottomTipsParam(false, false, 38, 14, R.drawable.hwmconf_howing_tips_bg);
             String resumeText = Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_howling_unmute);
@@ -194,22 +195,22 @@ public class BottomTips extends LinearLayout implements View.OnClickListener {
             mBottomTipsImg.setImageResource(R.drawable.hwmconf_tips_speaker);
             mBottomTipsImg.setVisibility(View.VISIBLE);
             setBottomTipsParam(true, false, 24, 12, R.drawable.hwmconf_tips_bg);
-        } else if (4 == tipsLevel) {
+        } else if (Constants.ConfBottomTipLevel.RECALL_LEVEL == tipsLevel) {
             mBottomTipsImg.setVisibility(View.GONE);
             setBottomTipsParam(true, false, 24, 12, R.drawable.hwmconf_tips_bg);
-        } else if (5 == tipsLevel) {
+        } else if (Constants.ConfBottomTipLevel.BROADCAST_TIPS_LEVEL == tipsLevel) {
             mBottomTipsImg.setImageResource(R.drawable.hwmconf_tips_broadcast);
             mBottomTipsImg.setVisibility(View.VISIBLE);
             setBottomTipsParam(true, false, 24, 12, R.drawable.hwmconf_tips_bg);
-        } else if (6 == tipsLevel) {
+        } else if (Constants.ConfBottomTipLevel.BROADCAST_CANCEL_TIPS_LEVEL == tipsLevel) {
             mBottomTipsImg.setImageResource(R.drawable.hwmconf_tips_broadcast_cancel);
             mBottomTipsImg.setVisibility(View.VISIBLE);
             setBottomTipsParam(true, false, 24, 12, R.drawable.hwmconf_tips_bg);
-        } else if (7 == tipsLevel) {
+        } else if (Constants.ConfBottomTipLevel.ROLL_CALL_TIPS_LEAVE == tipsLevel) {
             mBottomTipsImg.setImageResource(R.drawable.hwmconf_tips_roll_call);
             mBottomTipsImg.setVisibility(View.VISIBLE);
             setBottomTipsParam(true, false, 24, 12, R.drawable.hwmconf_tips_bg);
-        } else if (8 == tipsLevel) {
+        } else if (Constants.ConfBottomTipLevel.ROLL_CALL_CANCEL_TIPS_LEAVE == tipsLevel) {
             mBottomTipsImg.setImageResource(R.drawable.hwmconf_tips_roll_call_cancel);
             mBottomTipsImg.setVisibility(View.VISIBLE);
             setBottomTipsParam(true, false, 24, 12, R.drawable.hwmconf_tips_bg);
@@ -233,10 +234,10 @@ public class BottomTips extends LinearLayout implements View.OnClickListener {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Broadcast and roll call tips hide themselves after two seconds
-                if ((tipsLevel == 5)
-                        || (tipsLevel == 6)
-                        || (tipsLevel == 7)
-                        || (tipsLevel == 8)) {
+                if ((tipsLevel == Constants.ConfBottomTipLevel.BROADCAST_TIPS_LEVEL)
+                        || (tipsLevel == Constants.ConfBottomTipLevel.BROADCAST_CANCEL_TIPS_LEVEL)
+                        || (tipsLevel == Constants.ConfBottomTipLevel.ROLL_CALL_TIPS_LEAVE)
+                        || (tipsLevel == Constants.ConfBottomTipLevel.ROLL_CALL_CANCEL_TIPS_LEAVE)) {
                     Observable.just(1).subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                             .delay(2, TimeUnit.SECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
@@ -260,15 +261,15 @@ public class BottomTips extends LinearLayout implements View.OnClickListener {
 
     public void hideAnimation(int tipsLevel) {
         // While a hand is raised, the hand-up tip is restored instead of hiding
-        if (tipsLevel == 5 && isHandUp) {
-            bottomTipsCurrentLevel = 0;
+        if (tipsLevel == Constants.ConfBottomTipLevel.BROADCAST_TIPS_LEVEL && isHandUp) {
+            bottomTipsCurrentLevel = Constants.ConfBottomTipLevel.INIT_POP_LEVEL;
             Observable.just(1).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Integer>() {
                         @Override
                         public void accept(Integer integer) throws Exception {
                             checkBottomTipsParams(handUpTips,
-                                    3, handUpMaxWidth);
+                                    Constants.ConfBottomTipLevel.HAND_UP_LEVEL, handUpMaxWidth);
                         }
                     }, throwable -> { HCLog.e(TAG, "" + throwable.toString()); });
             return;
@@ -287,7 +288,7 @@ public class BottomTips extends LinearLayout implements View.OnClickListener {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                bottomTipsCurrentLevel = 0;
+                bottomTipsCurrentLevel = Constants.ConfBottomTipLevel.INIT_POP_LEVEL;
                 isHandUp = false;
                 setVisibility(View.GONE);
             }
@@ -325,7 +326,7 @@ public class BottomTips extends LinearLayout implements View.OnClickListener {
 
     public void updateBottomTipsLayout(boolean isShowToolbar) {
         if (TextUtils.isEmpty(bottomTipsString)) {
-            bottomTipsCurrentLevel = 0;
+            bottomTipsCurrentLevel = Constants.ConfBottomTipLevel.INIT_POP_LEVEL;
         } else {
             LinearLayout.LayoutParams layoutParams =
                     (LinearLayout.LayoutParams)mBottomTipsLayout.getLayoutParams();
