@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.huawei.cloudlink.tup.TupConfig;
 import com.huawei.hwmbiz.setting.api.impl.UsgConfigImpl;
 import com.huawei.hwmchat.ImChatManager;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.eventbus.IncomingState;
 import com.huawei.hwmconf.presentation.model.CallRecordModel;
 import com.huawei.hwmconf.presentation.model.VirtualBackgroundItem;
@@ -443,9 +444,9 @@ public class ConfUIConfig {
 
     public void setViewType(Fragment currentFragment) {
         if (currentFragment instanceof DataFragment) {
-            this.viewType = 1;
+            this.viewType = Constants.ViewType.DATA;
         } else {
-            this.viewType = 0;
+            this.viewType = Constants.ViewType.VIDEO;
         }
     }
 

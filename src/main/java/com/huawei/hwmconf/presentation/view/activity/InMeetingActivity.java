@@ -50,6 +50,7 @@ import com.huawei.hwmconf.presentation.ConfUI;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
 import com.huawei.hwmconf.presentation.adapter.VideoPageAdapter;
 import com.huawei.hwmconf.presentation.constant.Constants;
+import com.huawei.hwmconf.presentation.constant.VideoPageConstants;
 import com.huawei.hwmconf.presentation.hicar.HiCarInMeetingActivity;
 import com.huawei.hwmconf.presentation.interactor.InMeetingHelperImpl;
 import com.huawei.hwmconf.presentation.model.CallInfoModel;
@@ -656,8 +657,8 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
         runOnUiThread(() -> {
             if (mVideoPagerAdapter != null) {
                 if (NativeSDK.getConfStateApi().getConfSupportWatermark()
-                        && (videoFlag == 4
-                        || videoFlag == 2)) {
+                        && (videoFlag == VideoPageConstants.SWITCH_ONLY_DATACONF
+                        || videoFlag == VideoPageConstants.SWITCH_DATACONF)) {
                     preventScreenShot();
                 } else {
                     enableScreenShot();

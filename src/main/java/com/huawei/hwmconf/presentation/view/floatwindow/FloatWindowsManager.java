@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.interactor.ConfRoleStrategyFactory;
 import com.huawei.hwmconf.presentation.util.RotationUtil;
 import com.huawei.hwmconf.sdk.model.device.RenderManager;
@@ -416,7 +417,7 @@ public class FloatWindowsManager{
             // 当视频悬浮窗创建成功后，此时开始处理旋转角度
             initOrientationEventListener(context);
             // viewType 为 1、3 时不启动三流扫描
-            if (viewType == 3 || viewType == 1) {
+            if (viewType == Constants.ViewType.WAIT_ROOM || viewType == Constants.ViewType.DATA) {
                 return;
             }
             startMultiStreamScanRequest();
@@ -783,7 +784,7 @@ public class FloatWindowsManager{
             }
             boolean isConf = false;
             boolean isSvcConf = false;
-            int viewType = 0;
+            int viewType = Constants.ViewType.VIDEO;
             createVideoFloatWindow(Utils.getApp(), isConf, isSvcConf, viewType);
         }
     }

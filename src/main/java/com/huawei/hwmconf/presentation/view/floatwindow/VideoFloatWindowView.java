@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import com.huawei.hwmcommonui.ui.view.CircleImageView;
 import com.huawei.hwmconf.presentation.ConfUI;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.constant.ObserverConstants;
 import com.huawei.hwmconf.presentation.eventbus.DataShareState;
 import com.huawei.hwmconf.presentation.eventbus.LocalViewState;
@@ -193,15 +194,15 @@ public class VideoFloatWindowView extends LinearLayout implements FloatWindowInt
      */
     private void addSvcView(int viewType) {
         HCLog.i(TAG, "enter addSvcView viewType: " + viewType);
-        if (viewType == 0) {
+        if (viewType == Constants.ViewType.VIDEO) {
             if (ConfUIConfig.getInstance().isAudience()) {
                 addAudienceVideoView();
             } else {
                 addVideoView();
             }
-        } else if (viewType == 1) {
+        } else if (viewType == Constants.ViewType.DATA) {
             addDataView();
-        } else if (viewType == 3) {
+        } else if (viewType == Constants.ViewType.WAIT_ROOM) {
             HCLog.i(TAG, "addSvcView view type: WAIT_ROOM ");
             addWaitRoomView();
         } else {
@@ -283,12 +284,12 @@ public class VideoFloatWindowView extends LinearLayout implements FloatWindowInt
     private void addAvcOrP2pView(int viewType) {
         HCLog.i(TAG, "enter addAvcOrP2pView viewType: " + viewType);
         SurfaceView remoteVV = null;
-        if (viewType == 1) {
+        if (viewType == Constants.ViewType.DATA) {
             ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_DATA_FRAGMENT_REMOVE_VIEW, null);
             isShowDataInFloatWindow = true;
             remoteVV = NativeSDK.getConfShareApi().getShareView().getView();
             NativeSDK.getConfShareApi().getShareView().setEnabled(false);
-        } else if (viewType == 0) {
+        } else if (viewType == Constants.ViewType.VIDEO) {
             remoteVV = NativeSDK.getRenderApi().getRemoteBigView();
         } else {
             HCLog.e(TAG, "addAvcOrP2pView unknown view type ");
