@@ -17,6 +17,7 @@ import com.huawei.hwmcommonui.ui.drawable.CircleHeaderDefaultDrawable;
 import com.huawei.hwmcommonui.utils.OnSingleClickListener;
 import com.huawei.hwmcommonui.utils.TextViewUtil;
 import com.huawei.hwmconf.presentation.ConfUI;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.util.ParticipantFilterUtil;
 import com.huawei.hwmconf.sdk.util.ConfMsgHandler;
 import com.huawei.hwmconf.sdk.util.Utils;
@@ -65,7 +66,7 @@ public class AudienceAdapter extends RecyclerView.Adapter<AudienceAdapter.Audien
     @Override
     @NonNull
     public AudienceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == 1) {
+        if (viewType == Constants.AudienceItemViewType.ITEM_VIEW_FOOTER) {
             return new AudienceViewHolder(mFooterView);
         }
         final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.hwmconf_audience_item, parent, false);
@@ -87,7 +88,7 @@ public class AudienceAdapter extends RecyclerView.Adapter<AudienceAdapter.Audien
 
     @Override
     public void onBindViewHolder(@NonNull AudienceViewHolder holder, int position) {
-        if (getItemViewType(position) == 1) {
+        if (getItemViewType(position) == Constants.AudienceItemViewType.ITEM_VIEW_FOOTER) {
             return;
         }
         if (position < 0 || position > mFilterList.size() - 1) {
@@ -207,11 +208,11 @@ public class AudienceAdapter extends RecyclerView.Adapter<AudienceAdapter.Audien
     public int getItemViewType(int position) {
         if (getItemCount() > LIST_MAX_SIZE) {
             if (position == getItemCount() - 1) {
-                return 1;
+                return Constants.AudienceItemViewType.ITEM_VIEW_FOOTER;
             }
-            return 0;
+            return Constants.AudienceItemViewType.ITEM_VIEW_NORMAL;
         }
-        return 0;
+        return Constants.AudienceItemViewType.ITEM_VIEW_NORMAL;
     }
 
     public interface Listener {

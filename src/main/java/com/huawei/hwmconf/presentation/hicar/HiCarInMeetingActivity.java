@@ -1,5 +1,6 @@
 package com.huawei.hwmconf.presentation.hicar;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -919,7 +920,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
                 mInMeetingPresenter.returnContactsData(data);
                 return true;
             } else if (Constants.REQUEST_MEDIA_PROJECTION == requestCode
-                    && -1 == resultCode) {
+                    && Activity.RESULT_OK == resultCode) {
                 mInMeetingPresenter.startShareScreen(data);
                 return true;
             } else {

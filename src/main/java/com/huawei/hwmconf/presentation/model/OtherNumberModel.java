@@ -3,6 +3,7 @@ package com.huawei.hwmconf.presentation.model;
 import android.text.TextUtils;
 
 import com.huawei.cloudlink.permission.R;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.sdk.util.Utils;
 
 public class OtherNumberModel {
@@ -37,19 +38,19 @@ public class OtherNumberModel {
         if (TextUtils.isEmpty(number)) {
             return desc;
         }
-        if (type == 1) {
+        if (type == Constants.OtherNumberType.OTHER_NUMBER_TYPE_HOME) {
             desc = String.format(Utils.getResContext().getString(R.string.hwmconf_home_number), number);
-        } else if (type == 0){
+        } else if (type == Constants.OtherNumberType.OTHER_NUMBER_TYPE_MOBILE){
             desc = String.format(Utils.getResContext().getString(R.string.hwmconf_phone_mobile), number);
-        } else if (type == 2){
+        } else if (type == Constants.OtherNumberType.OTHER_NUMBER_TYPE_OFFICE){
             desc = String.format(Utils.getResContext().getString(R.string.hwmconf_phone_office), number);
-        } else if (type == 3){
+        } else if (type == Constants.OtherNumberType.OTHER_NUMBER_TYPE_OTHER){
             desc = String.format(Utils.getResContext().getString(R.string.hwmconf_other_phone_number), number);
-        } else if (type == 4){
+        } else if (type == Constants.OtherNumberType.OTHER_NUMBER_TYPE_OTHER_2){
             desc = String.format(Utils.getResContext().getString(R.string.hwmconf_other_phone_number_two), number);
-        }  else if (type == 5){
+        }  else if (type == Constants.OtherNumberType.OTHER_NUMBER_TYPE_SHORT){
             desc = String.format(Utils.getResContext().getString(R.string.hwmconf_short_number), number);
-        }  else if (type == 6){ // ip外呼呼叫号码
+        }  else if (type == Constants.OtherNumberType.OTHER_NUMBER_TYPE_IP_PHONE){ // ip外呼呼叫号码
             desc = String.format(Utils.getResContext().getString(R.string.hwmconf_ip_phone_number), number);
         }
         return desc;

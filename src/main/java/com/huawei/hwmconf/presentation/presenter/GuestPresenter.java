@@ -17,6 +17,7 @@ import com.huawei.hwmcommonui.ui.popup.popupwindows.PopWindowItem;
 import com.huawei.hwmcommonui.ui.popup.toast.ToastBuilder;
 import com.huawei.hwmconf.presentation.ConfUI;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.dependency.menu.IConfMenu;
 import com.huawei.hwmconf.presentation.dependency.menu.IConfMenuWithState;
 import com.huawei.hwmconf.presentation.dependency.menu.buildin.participant.item.AttendeeProfileMenu;
@@ -1196,13 +1197,13 @@ public class GuestPresenter extends ParticipantListPresenter {
         if (!TextUtils.isEmpty(corporateContactInfoModel.getMobile())) {
             if (!corporateContactInfoModel.getMobile().contains("/")) {
                 if (!corporateContactInfoModel.getMobile().equals(number)) {
-                    otherNumberModels.add(new OtherNumberModel(corporateContactInfoModel.getMobile(), 0));
+                    otherNumberModels.add(new OtherNumberModel(corporateContactInfoModel.getMobile(), Constants.OtherNumberType.OTHER_NUMBER_TYPE_MOBILE));
                 }
             } else {
                 String[] mobiles = corporateContactInfoModel.getMobile().split("/");
                 for (String mobile : mobiles) {
                     if (!TextUtils.isEmpty(mobile) && !mobile.equals(number)) {
-                        otherNumberModels.add(new OtherNumberModel(mobile, 0));
+                        otherNumberModels.add(new OtherNumberModel(mobile, Constants.OtherNumberType.OTHER_NUMBER_TYPE_MOBILE));
                     }
                 }
             }

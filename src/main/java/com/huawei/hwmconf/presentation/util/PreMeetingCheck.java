@@ -13,6 +13,7 @@ import com.huawei.hwmcommonui.ui.popup.toast.ToastBuilder;
 import com.huawei.hwmconf.presentation.ConfUI;
 import com.huawei.hwmconf.presentation.dependency.ConfServerStrategyFactory;
 import com.huawei.hwmconf.presentation.dependency.IConfServerStrategy;
+import com.huawei.hwmconf.presentation.error.ErrorMessageFactory;
 import com.huawei.hwmconf.sdk.util.ConfMsgHandler;
 import com.huawei.hwmconf.sdk.util.Utils;
 import com.huawei.hwmfoundation.HwmContext;
@@ -227,7 +228,7 @@ public class PreMeetingCheck {
                 ConfMsgHandler.getInstance().getGlobalHandler().post(() -> {
                     EventBus.getDefault().unregister(objects[0]);
                     if (null != sipCheckCallback) {
-                        sipCheckCallback.onFailed(420010001, "");
+                        sipCheckCallback.onFailed(ErrorMessageFactory.SIP_CHECK_TIMEOUT, "");
                     }
                 });
             }

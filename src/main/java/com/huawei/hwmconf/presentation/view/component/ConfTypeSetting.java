@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.huawei.hwmcommonui.ui.view.ComponentHelper;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.sdk.model.conf.entity.MeetingType;
 import com.huawei.hwmconf.sdk.util.Utils;
 import com.huawei.hwmfoundation.hook.uihook.UiHook;
@@ -102,7 +103,7 @@ public class ConfTypeSetting extends FrameLayout implements View.OnClickListener
     }
 
     public void setSelectedType(int type) {
-        if (type == 0) {
+        if (type == Constants.CONF_TYPE.CONF_AUDIO) {
             if (null != mAudioSelectedImg) {
                 mAudioSelectedImg.setVisibility(View.VISIBLE);
             }
@@ -110,7 +111,7 @@ public class ConfTypeSetting extends FrameLayout implements View.OnClickListener
             if (null != mVideoSelectedImg) {
                 mVideoSelectedImg.setVisibility(View.GONE);
             }
-        } else if (type == 1) {
+        } else if (type == Constants.CONF_TYPE.CONF_VIDEO) {
             if (null != mAudioSelectedImg) {
                 mAudioSelectedImg.setVisibility(View.GONE);
             }
