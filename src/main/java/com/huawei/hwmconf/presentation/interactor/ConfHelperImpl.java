@@ -1957,9 +1957,9 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
         int mode = watchModel.getMode();
         int userId = watchModel.getUserId();
         HCLog.i(TAG, " handleWatch mode: " + mode);
-        if (mode == 1) {
+        if (mode == Constants.ConfWatchMode.WATCH_MODE_WATCH) {
             handleWatchModeLock(userId);
-        } else if (mode == 0) {
+        } else if (mode == Constants.ConfWatchMode.WATCH_MODE_VOICE_CONTROL) {
             handleCancelWatch();
         } else {
             HCLog.i(TAG, " handleWatch run else");

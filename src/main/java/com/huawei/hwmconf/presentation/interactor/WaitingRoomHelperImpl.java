@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.error.ErrorMessageFactory;
 import com.huawei.hwmconf.presentation.util.ParticipantFilterUtil;
 import com.huawei.hwmconf.presentation.view.InMeetingView;
@@ -48,9 +49,9 @@ public class WaitingRoomHelperImpl implements WaitingRoomHelper {
 
         int length = waitingList.size();
         String waitingCount = "";
-        if (length <= 99 && length > 0) {
+        if (length <= Constants.CONF_WAITING_ATTENDEE_MAX_COUNT && length > 0) {
             waitingCount = String.valueOf(length);
-        } else if (length > 99) {
+        } else if (length > Constants.CONF_WAITING_ATTENDEE_MAX_COUNT) {
             waitingCount = "99+";
         }
         mInMeetingView.setAttendeeMenuBadgeText(waitingCount);

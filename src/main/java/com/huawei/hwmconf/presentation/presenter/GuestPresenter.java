@@ -560,11 +560,11 @@ public class GuestPresenter extends ParticipantListPresenter {
         } else if ("CONF_CONTROL_RECALL".equals(type)) {
             handleCallAttendee(attendeeInfo);
         } else if ("CONF_CONTROL_WATCH".equals(type)) {
-            handleWatch(new WatchInfoModel(userId, 1));
+            handleWatch(new WatchInfoModel(userId, Constants.ConfWatchMode.WATCH_MODE_WATCH));
         } else if ("CONF_CONTROL_SET_OR_CANCLE_COHOST".equals(type)) {
             handleSetOrCancleCohost(attendeeInfo);
         } else if ("CONF_CONTROL_CANCEL_WATCH".equals(type)) {
-            handleWatch(new WatchInfoModel(userId, 0));
+            handleWatch(new WatchInfoModel(userId, Constants.ConfWatchMode.WATCH_MODE_VOICE_CONTROL));
         } else if ("CONF_CONTROL_FORBID_ATTENDEE_UNMUTE".equals(type)) {
             handleAllowAttendeeUnMute(false);
         } else if ("CONF_CONTROL_ALLOW_ATTENDEE_UNMUTE".equals(type)) {
@@ -1461,9 +1461,9 @@ public class GuestPresenter extends ParticipantListPresenter {
         int userId = watchInfoModel.getUserId();
 
         HCLog.i(TAG, " handleWatch mode: " + mode);
-        if (mode == 1) {
+        if (mode == Constants.ConfWatchMode.WATCH_MODE_WATCH) {
             handleWatchModeLock(userId);
-        } else if (mode == 0) {
+        } else if (mode == Constants.ConfWatchMode.WATCH_MODE_VOICE_CONTROL) {
             handleCancelWatch();
         } else {
             HCLog.i(TAG, " handleWatch run else");

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.constant.ObserverConstants;
 import com.huawei.hwmconf.presentation.eventbus.SpeakerState;
 import com.huawei.hwmconf.presentation.eventbus.ToolbarState;
@@ -468,7 +469,7 @@ public class LargeVideoPresenter extends BaseFragmentPresenter implements IViewD
     public void onDoubleTap() {
         if (ConfUIConfig.getInstance().getWatchLockUserId() != 0) {
             WatchInfoModel watchInfoModel = new WatchInfoModel();
-            watchInfoModel.setMode(0);
+            watchInfoModel.setMode(Constants.ConfWatchMode.WATCH_MODE_VOICE_CONTROL);
             ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_HANDLE_WATCH, watchInfoModel);
         }
     }

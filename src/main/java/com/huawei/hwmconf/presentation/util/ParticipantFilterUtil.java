@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.github.promeg.pinyinhelper.Pinyin;
 import com.huawei.hwmconf.presentation.ConfUI;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.model.IAttendeeHeaderModel;
 import com.huawei.hwmfoundation.utils.StringUtil;
 import com.huawei.hwmlogger.HCLog;
@@ -131,7 +132,7 @@ public class ParticipantFilterUtil {
             return "";
         }
 
-        if (userName.length() < 14) {
+        if (userName.length() < Constants.CONF_WAITING_ATTENDEE_NAME_MAX_LENGTH) {
             return userName;
         }
 

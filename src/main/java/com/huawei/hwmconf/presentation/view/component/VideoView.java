@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.huawei.hwmcommonui.utils.DensityUtil;
 import com.huawei.hwmcommonui.utils.TextViewUtil;
 import com.huawei.hwmconf.presentation.ConfUI;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.constant.ObserverConstants;
 import com.huawei.hwmconf.presentation.model.ConfAttendeeEntity;
 import com.huawei.hwmconf.presentation.model.WatchInfoModel;
@@ -345,8 +346,8 @@ public class VideoView extends RelativeLayout implements View.OnTouchListener,
         if (mUserId == -1) {
             return true;
         }
-        WatchInfoModel watchInfoModel = new WatchInfoModel(mUserId, 1);
-        watchInfoModel.setMode(1);
+        WatchInfoModel watchInfoModel = new WatchInfoModel(mUserId, Constants.ConfWatchMode.WATCH_MODE_WATCH);
+        watchInfoModel.setMode(Constants.ConfWatchMode.WATCH_MODE_WATCH);
         ConfMsgHandler.getInstance().noticeDataChange(ObserverConstants.CONF_HANDLE_WATCH, watchInfoModel);
         return true;
     }
