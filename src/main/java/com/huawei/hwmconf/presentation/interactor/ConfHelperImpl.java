@@ -2129,7 +2129,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
                         (dialog, button, index) -> mInMeetingView.goRouteLoginActivity());
             } else {
                 mInMeetingView.showAlertDialog(errInfo, Utils.getResContext().getString(R.string.hwmconf_conflict_i_know),
-                        false, 3,
+                        false, Gravity.LEFT,
                         (dialog, button, index) -> doLeaveConf(dialog));
             }
         }

@@ -4,6 +4,7 @@ import android.app.KeyguardManager;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.View;
 
 import com.huawei.cloudlink.tup.TupConfig;
@@ -584,7 +585,7 @@ public class InMeetingPresenter extends InMeetingBasePresenter
                                 mInMeetingView.showToast(
                                     Utils.getResContext().getString(
                                         com.huawei.cloudlink.permission.R.string.hwmconf_enable_camera_failed),
-                                    2000, 17);
+                                    2000, Gravity.CENTER);
                                 return;
                             }
                             mInMeetingHelper.getDeviceHelper().openCamera(open);
@@ -640,7 +641,7 @@ public class InMeetingPresenter extends InMeetingBasePresenter
                             errMsg = Utils.getResContext().getString(
                                 com.huawei.cloudlink.permission.R.string.hwmconf_error_trans_to_conf_fail);
                         }
-                        mInMeetingView.showToast(errMsg, 3000, 17);
+                        mInMeetingView.showToast(errMsg, 3000, Gravity.CENTER);
                         mInMeetingView.setIsDoingTransToConf(false);
                     }
                 }

@@ -2,6 +2,7 @@ package com.huawei.hwmconf.presentation.presenter;
 
 import android.app.Activity;
 import android.support.annotation.NonNull;
+import android.view.Gravity;
 import android.view.View;
 
 import com.huawei.cloudlink.permission.R;
@@ -485,7 +486,7 @@ public class ParticipantPresenter extends InMeetingBasePresenter {
         if (isRollCalling) {
             if (isRollCallSelf) {
                 mParticipantView.showToast(Utils.getResContext().getString(R.string.hwmconf_call_inform),
-                    3000, 17);
+                    3000, Gravity.CENTER);
             } else {
                 mParticipantView.setBottomTipsParams(String.format(Utils.getResContext().getString(R.string.hwmconf_call_by_host),
                     StringUtil.formatContent(rollCalledName)), Constants.ConfBottomTipLevel.ROLL_CALL_TIPS_LEAVE,

@@ -217,7 +217,7 @@ public class PhoneVerifyInputPresenter extends BasePhoneVerificationPresenter im
                 result == SDKERR.CMS_WAITING_USER_LIMIT) {
             mPhoneVerifyInputView.showAlertDialog(tips,
                     Utils.getResContext().getString(R.string.hwmconf_conflict_i_know),
-                    3, null);
+                    Gravity.LEFT, null);
         } else if (result == SDKERR.CMS_CLIENT_NOT_SUPPORT) {
             showVersionTooEarlyDialog();
         } else {

@@ -68,7 +68,7 @@ public class ToastBuilder {
     public synchronized void showToast() {
         Context ctx = context != null ? context : Utils.getApp();
         String msg = text;
-        int length = duration == 1 || duration > 2500 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
+        int length = duration == Toast.LENGTH_LONG || duration > 2500 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
         int grav = gravity;
         boolean single = singleLine;
         TextUtils.TruncateAt truncate = truncateAt;

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -234,7 +235,7 @@ public abstract class ConfBaseActivity extends BaseActivity implements ConfBaseV
     public void showGuestPwdSettingDialog(String title, String edit, String alter, String defaultValue,
         ButtonParams.OnDialogButtonClick cancelListener,
         ButtonParams.OnDialogButtonClick sureListener) {
-        new EditDialogBuilder(this).setTitle(title).setTitlePosition(17)
+        new EditDialogBuilder(this).setTitle(title).setTitlePosition(Gravity.CENTER)
             .setTitleColor(R.color.hwmconf_dialog_title_gray)
             .setTitleSize(R.dimen.hwmconf_sp_20).setTitleMargin(0, 0, 0, 20)
             .setHint(edit).setMaxLength(16).setMinLength(4).setInputType(InputType.TYPE_CLASS_NUMBER)

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.PagerAdapter;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Surface;
@@ -97,7 +98,7 @@ public class AudienceSpeakerFragment extends BaseFragment implements AudienceSpe
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         HCLog.i(TAG, " onCreateView start ");
-        setIsPositionChanged(-1);
+        setIsPositionChanged(PagerAdapter.POSITION_UNCHANGED);
         if (parent == null) {
             parent = inflater.inflate(R.layout.hwmconf_fragment_audience_speaker_layout, container, false);
             mSmallView = parent.findViewById(R.id.small_view);

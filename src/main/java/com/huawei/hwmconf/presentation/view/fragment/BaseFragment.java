@@ -1,6 +1,7 @@
 package com.huawei.hwmconf.presentation.view.fragment;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 
 import com.huawei.hwmconf.presentation.view.component.SwitchPager;
 import com.huawei.hwmfoundation.hook.uihook.UiHook;
@@ -18,7 +19,7 @@ public class BaseFragment extends Fragment implements SwitchPager {
         initJoinPointStaticParts();
     }
 
-    private int isPositionChanged = -2;
+    private int isPositionChanged = PagerAdapter.POSITION_NONE;
 
     public int getIsPositionChanged() {
         return isPositionChanged;

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.PagerAdapter;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -228,7 +229,7 @@ public class DataFragment extends BaseFragment implements DataView, View.OnClick
         ImageView watermarkImg = parent.findViewById(R.id.watermark_img);
         WaterMarkStrategy.setWaterMark(getActivity(), watermarkImg);
 
-        setIsPositionChanged(-1);
+        setIsPositionChanged(PagerAdapter.POSITION_UNCHANGED);
 
         if (mDataPresenter != null) {
             mDataPresenter.onCreateView();

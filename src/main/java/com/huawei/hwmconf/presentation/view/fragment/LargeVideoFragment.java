@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.PagerAdapter;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -123,7 +124,7 @@ public class LargeVideoFragment extends BaseFragment
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(isRemote ?
                         LayoutUtil.dip2px(getActivity(), 80) : LayoutUtil.dip2px(getActivity(), 40),
                         isRemote ? LayoutUtil.dip2px(getActivity(), 80) : LayoutUtil.dip2px(getActivity(), 40));
-                    params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     contain.addView(circleImageView, params);
                 }
             };
@@ -137,7 +138,7 @@ public class LargeVideoFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         HCLog.i(TAG, " onCreateView start ");
-        setIsPositionChanged(-1);
+        setIsPositionChanged(PagerAdapter.POSITION_UNCHANGED);
         if (parent == null) {
             parent = inflater.inflate(R.layout.hwmconf_fragment_large_video_layout, container, false);
 

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,7 +67,7 @@ public class WaitingRoomFragment extends BaseFragment implements WaitingRoomView
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         HCLog.i(TAG, " onCreateView start ");
-        setIsPositionChanged(-1);
+        setIsPositionChanged(PagerAdapter.POSITION_UNCHANGED);
         if (mParent == null) {
             mParent = inflater.inflate(R.layout.hwmconf_fragment_waiting_room_layout, container, false);
             mWaitingRoomContainer = (FrameLayout) mParent.findViewById(R.id.waiting_room_container);

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.huawei.hwmconf.presentation.MeetingTestSupport;
 import com.huawei.hwmconf.presentation.util.RotationUtil;
+import com.huawei.hwmconf.sdk.model.conf.entity.DisplayRotation;
 import com.huawei.hwmfoundation.utils.route.Router;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.FarSide;
@@ -37,7 +38,7 @@ public class CameraDirectionActivityTest extends MeetingTestSupport {
         screen.onBackPressed();
         idle();
         assertTrue(screen.isFinishing());
-        assertEquals(1, RotationUtil.getCameraDirectionFromPreference());
+        assertEquals(DisplayRotation.ROTATION_90.getIndex(), RotationUtil.getCameraDirectionFromPreference());
     }
 
     @Test
@@ -96,7 +97,7 @@ public class CameraDirectionActivityTest extends MeetingTestSupport {
         wait(1000);
 
         assertTrue(screen.isFinishing());
-        assertEquals(1, RotationUtil.getCameraDirectionFromPreference());
+        assertEquals(DisplayRotation.ROTATION_90.getIndex(), RotationUtil.getCameraDirectionFromPreference());
     }
 
     private Activity open(Activity from) {
