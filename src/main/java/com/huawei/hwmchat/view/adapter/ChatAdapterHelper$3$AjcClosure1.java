@@ -11,7 +11,7 @@ public class ChatAdapterHelper$3$AjcClosure1 extends AroundClosure {
   }
 
   public Object run(Object[] args) {
-    Object[] state = (Object[]) this.state;  
+    Object[] state = this.state;  
     ChatAdapterHelper$3.onClick_aroundBody0((ChatAdapterHelper$3) state[0], (View) state[1],  (JoinPoint) state[2]);
     return null;
   }

@@ -37,7 +37,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -148,7 +147,7 @@ public class ChatInputAndSendView extends LinearLayout implements View.OnClickLi
     }
 
     private void initBottomLayout() {
-        mSpaceView = (View) findViewById(R.id.chat_bottom_space);
+        mSpaceView = findViewById(R.id.chat_bottom_space);
         mSpaceView.setVisibility(View.GONE);
 
         mSendTxtBtn = (TextView) findViewById(R.id.hwmconf_confmsg_message_send);
@@ -274,7 +273,7 @@ public class ChatInputAndSendView extends LinearLayout implements View.OnClickLi
         // Route the click through the UiHook aspect
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         UiHook.aspectOf().aroundJoinClickPoint(
-            ((AroundClosure) new ChatInputAndSendViewClickClosure(new Object[] { this, view, joinPoint }))
+            new ChatInputAndSendViewClickClosure(new Object[] { this, view, joinPoint })
                 .linkClosureAndJoinPoint(69648));
     }
 

@@ -20,7 +20,6 @@ import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.enums.AudioRouteType;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 public class HiCarConfToolbar extends FrameLayout implements View.OnClickListener {
@@ -88,7 +87,7 @@ public class HiCarConfToolbar extends FrameLayout implements View.OnClickListene
         state[0] = this;
         state[1] = view;
         state[2] = point;
-        hook.aroundJoinClickPoint(((AroundClosure) new HiCarConfToolbar$AjcClosure1(state)).linkClosureAndJoinPoint(69648));
+        hook.aroundJoinClickPoint(new HiCarConfToolbar$AjcClosure1(state).linkClosureAndJoinPoint(69648));
     }
 
     static final void onClick_aroundBody0(HiCarConfToolbar ajc$this, View view, JoinPoint point) {

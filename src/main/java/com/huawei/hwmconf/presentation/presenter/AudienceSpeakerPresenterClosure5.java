@@ -4,7 +4,6 @@ import com.huawei.hwmconf.sdk.model.dataconf.ShareView;
 import com.huawei.hwmfoundation.hook.uihook.UiHook;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 class AudienceSpeakerPresenterClosure5 implements ShareView.OnClickListener {
@@ -26,7 +25,7 @@ class AudienceSpeakerPresenterClosure5 implements ShareView.OnClickListener {
         Object[] args = new Object[2];
         args[0] = this;
         args[1] = point;
-        hook.aroundJoinClickPoint(((AroundClosure) new AudienceSpeakerPresenter$5$AjcClosure1(args))
+        hook.aroundJoinClickPoint(new AudienceSpeakerPresenter$5$AjcClosure1(args)
                 .linkClosureAndJoinPoint(69648));
     }
 

@@ -96,10 +96,9 @@ public class CallObserverV2 extends ConfCallNotifyCallback {
                     .queryUserDetailByNumber(callBasicInfo.getTelephoneNum())
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(corporateContactInfoModel -> initIncomingCall(
-                            (CorporateContactInfoModel) corporateContactInfoModel, callBasicInfo))
+                            corporateContactInfoModel, callBasicInfo))
                     .onErrorResumeNext(initIncomingCall(null, callBasicInfo))
-                    .subscribe(value -> {
-                        String name = (String) value;
+                    .subscribe(name -> {
                         boolean isAutoAnswer = HWMIncomingAnswerType.HWM_INCOMING_AUTO_ANSWER == inComingAnswerType;
                         if (isAutoAnswer && HCActivityManager.getInstance().getResumeActivity() != null) {
                             HCLog.i(TAG, " do not ring since  isAutoAnswer is true");

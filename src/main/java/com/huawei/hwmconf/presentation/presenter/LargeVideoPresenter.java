@@ -644,8 +644,8 @@ public class LargeVideoPresenter extends BaseFragmentPresenter implements IViewD
             confirmSmallWindowVisibility(curMode.getFirstLayerMode());
             confirmContentInLargeWindow(curMode);
             confirmContentInSmallWindow(curMode);
-            confirmVideoAndAvatar(true, (SecondLayerMode) curMode.getSecondLayerMode().getLargeViewMode(), true,
-                   (SecondLayerMode) curMode.getSecondLayerMode().getSmallViewMode());
+            confirmVideoAndAvatar(true, curMode.getSecondLayerMode().getLargeViewMode(), true,
+                   curMode.getSecondLayerMode().getSmallViewMode());
         } else {
             //第一层模式
             boolean firstLayerModeChanged = false;
@@ -680,12 +680,12 @@ public class LargeVideoPresenter extends BaseFragmentPresenter implements IViewD
 
             //设置视频或头像
             confirmVideoAndAvatar(largeWindowChangedIn2LayerMode,
-                    (SecondLayerMode) curMode.getSecondLayerMode().getLargeViewMode(),
+                    curMode.getSecondLayerMode().getLargeViewMode(),
                     smallWindowChangedIn2LayerMode,
-                    (SecondLayerMode) curMode.getSecondLayerMode().getSmallViewMode());
+                    curMode.getSecondLayerMode().getSmallViewMode());
 
-            confirmCirclesWhenDisplayModeChanged((ContentDisplayMode) preMode.getThirdLayerMode().getLargeViewMode(),
-                  (ContentDisplayMode) curMode.getThirdLayerMode().getLargeViewMode());
+            confirmCirclesWhenDisplayModeChanged(preMode.getThirdLayerMode().getLargeViewMode(),
+                  curMode.getThirdLayerMode().getLargeViewMode());
 
         }
         resetSmallWindowWhenUpdateUI();
@@ -743,8 +743,8 @@ public class LargeVideoPresenter extends BaseFragmentPresenter implements IViewD
 
     private void confirmContentInLargeWindow(LargeViewDisplayMode displayMode) {
         FirstLayerMode firstLayerMode = displayMode.getFirstLayerMode();
-        SecondLayerMode secondLayerMode = (SecondLayerMode) displayMode.getSecondLayerMode().getLargeViewMode();
-        ContentDisplayMode thirdLayerMode = (ContentDisplayMode) displayMode.getThirdLayerMode().getLargeViewMode();
+        SecondLayerMode secondLayerMode = displayMode.getSecondLayerMode().getLargeViewMode();
+        ContentDisplayMode thirdLayerMode = displayMode.getThirdLayerMode().getLargeViewMode();
         HCLog.i(TAG, "confirmContentInLargeWindow secondLayerMode : " + secondLayerMode
                 + " ,thirdLayerMode : " + thirdLayerMode);
         if (thirdLayerMode == ContentDisplayMode.MODE_REMOTE) {
@@ -760,8 +760,8 @@ public class LargeVideoPresenter extends BaseFragmentPresenter implements IViewD
 
     private void confirmContentInSmallWindow(LargeViewDisplayMode displayMode) {
         FirstLayerMode firstLayerMode = displayMode.getFirstLayerMode();
-        SecondLayerMode secondLayerMode = (SecondLayerMode) displayMode.getSecondLayerMode().getSmallViewMode();
-        ContentDisplayMode thirdLayerMode = (ContentDisplayMode) displayMode.getThirdLayerMode().getSmallViewMode();
+        SecondLayerMode secondLayerMode = displayMode.getSecondLayerMode().getSmallViewMode();
+        ContentDisplayMode thirdLayerMode = displayMode.getThirdLayerMode().getSmallViewMode();
         HCLog.i(TAG, "confirmContentInSmallWindow secondLayerMode : " + secondLayerMode
                 + " thirdLayerMode : " + thirdLayerMode);
         if (thirdLayerMode == ContentDisplayMode.MODE_REMOTE) {

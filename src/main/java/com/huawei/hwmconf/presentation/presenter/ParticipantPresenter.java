@@ -256,8 +256,7 @@ public class ParticipantPresenter extends InMeetingBasePresenter {
         }
         ConfUI.getInstance().getInMeetingDifferenceHandle().queryUserDetailByNumber(peerAttendee.getNumber())
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap(result -> {
-                CorporateContactInfoModel corporateContactInfoModel = (CorporateContactInfoModel) result;
+            .flatMap(corporateContactInfoModel -> {
                 if (corporateContactInfoModel != null) {
                     HCLog.i(TAG, "transToConf number: " + StringUtil.formatString(corporateContactInfoModel.getBindNum()));
                     peerAttendee.setAccountId(corporateContactInfoModel.getAccount());

@@ -82,7 +82,7 @@ public class PhoneVerifyInputPresenter extends BasePhoneVerificationPresenter im
         mIsMicOn = intent.getStringExtra("isOpenMic").equals("1");
         mPhoneVerifyInputView.setVerifySendPhoneText(mCountryCode, mPhoneNumber);
         if (vertifyTime == null) {
-            vertifyTime = new TimeCount((long) 60000, (long) 1000);
+            vertifyTime = new TimeCount(60000L, 1000L);
             vertifyTime.start();
         }
     }
@@ -269,7 +269,7 @@ public class PhoneVerifyInputPresenter extends BasePhoneVerificationPresenter im
             showSliderDialog(getSliderResultInfo);
         } else {
             if (vertifyTime == null) {
-                vertifyTime = new TimeCount((long) 60000, (long) 1000);
+                vertifyTime = new TimeCount(60000L, 1000L);
                 vertifyTime.start();
             }
         }
@@ -303,7 +303,7 @@ public class PhoneVerifyInputPresenter extends BasePhoneVerificationPresenter im
     @Override
     public void handleRequestVerifyCodeSuccess() {
         if (vertifyTime == null) {
-            vertifyTime = new TimeCount((long) 60000, (long) 1000);
+            vertifyTime = new TimeCount(60000L, 1000L);
         }
         vertifyTime.start();
         if (mPhoneVerifyInputView != null) {

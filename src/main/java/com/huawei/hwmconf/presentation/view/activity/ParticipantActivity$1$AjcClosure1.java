@@ -12,7 +12,7 @@ public class ParticipantActivity$1$AjcClosure1 extends AroundClosure {
   }
 
   public Object run(Object[] args) {
-    Object[] state = (Object[]) this.state;
+    Object[] state = this.state;
     ParticipantActivity$1.onClick_aroundBody0((ParticipantActivity$1) state[0], (View) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
     return null;
   }

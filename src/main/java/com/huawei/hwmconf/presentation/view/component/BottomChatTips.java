@@ -20,7 +20,6 @@ import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmmobileconfui.R;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 public class BottomChatTips extends LinearLayout implements View.OnClickListener {
@@ -181,7 +180,7 @@ public class BottomChatTips extends LinearLayout implements View.OnClickListener
         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
         UiHook hook = UiHook.aspectOf();
         Object[] state = new Object[] {this, v, point};
-        hook.aroundJoinClickPoint(((AroundClosure) new BottomChatTips$AjcClosure1(state)).linkClosureAndJoinPoint(69648));
+        hook.aroundJoinClickPoint(new BottomChatTips$AjcClosure1(state).linkClosureAndJoinPoint(69648));
     }
 
     static final void onClick_aroundBody0(BottomChatTips ajc$this, View v, JoinPoint point) {

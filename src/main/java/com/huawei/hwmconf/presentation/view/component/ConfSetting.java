@@ -49,7 +49,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 public class ConfSetting extends FrameLayout implements View.OnClickListener {
@@ -435,7 +434,7 @@ public class ConfSetting extends FrameLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Inject point for click event.
-        UiHook.aspectOf().aroundJoinClickPoint(((AroundClosure) new ConfSettingOnClickClosure(new Object[]{this, v, Factory.makeJP(ajc$tjp_0, this, this, v)})).linkClosureAndJoinPoint(69648));
+        UiHook.aspectOf().aroundJoinClickPoint(new ConfSettingOnClickClosure(new Object[]{this, v, Factory.makeJP(ajc$tjp_0, this, this, v)}).linkClosureAndJoinPoint(69648));
     }
 
     static final void onClick_aroundBody0(ConfSetting confSetting, View v, JoinPoint jp) {

@@ -11,7 +11,7 @@ public class ConfTypeSettingClickClosure extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         ConfTypeSetting qualifier = (ConfTypeSetting) state[0];
         View view = (View) state[1];
         JoinPoint joinPoint = (JoinPoint) state[2];

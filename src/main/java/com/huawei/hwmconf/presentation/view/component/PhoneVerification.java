@@ -26,7 +26,6 @@ import com.huawei.hwmfoundation.utils.StringUtil;
 import com.huawei.hwmmobileconfui.R;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 public class PhoneVerification extends FrameLayout implements View.OnClickListener{
@@ -237,7 +236,7 @@ public class PhoneVerification extends FrameLayout implements View.OnClickListen
         args[0] = this;
         args[1] = view;
         args[2] = point;
-        hook.aroundJoinClickPoint(((AroundClosure) new PhoneVerification$AjcClosure1(args)).linkClosureAndJoinPoint(69648));
+        hook.aroundJoinClickPoint(new PhoneVerification$AjcClosure1(args).linkClosureAndJoinPoint(69648));
     }
 
     static final void onClick_aroundBody0(PhoneVerification ajc$this, View view, JoinPoint point) {

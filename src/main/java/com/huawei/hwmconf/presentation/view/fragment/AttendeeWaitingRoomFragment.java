@@ -18,7 +18,6 @@ import com.huawei.hwmfoundation.utils.LayoutUtil;
 import com.huawei.hwmmobileconfui.R;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 public class AttendeeWaitingRoomFragment extends BaseFragment implements View.OnClickListener{
@@ -82,7 +81,7 @@ public class AttendeeWaitingRoomFragment extends BaseFragment implements View.On
         os[0] = this;
         os[1] = view;
         os[2] = point;
-        hook.aroundJoinClickPoint(((AroundClosure) new AttendeeWaitingRoomFragment$AjcClosure1(os))
+        hook.aroundJoinClickPoint(new AttendeeWaitingRoomFragment$AjcClosure1(os)
                 .linkClosureAndJoinPoint(69648));
     }
 

@@ -41,7 +41,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 public class AudienceFragment extends ParticipantBaseFragment implements AudienceView, View.OnClickListener, AudienceAdapter.Listener, BeforeMeetingView.BeforeMeetingClickListener {
@@ -203,7 +202,7 @@ public class AudienceFragment extends ParticipantBaseFragment implements Audienc
         JoinPoint joinPoint = Factory.makeJP(onDestroyStaticPart, this, this);
         UiHook hook = UiHook.aspectOf();
         Object[] state = new Object[]{this, joinPoint};
-        hook.aroundJoinPageClosePoint(((AroundClosure) new AudienceFragment$OnDestroyClosure(state))
+        hook.aroundJoinPageClosePoint(new AudienceFragment$OnDestroyClosure(state)
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -213,7 +212,7 @@ public class AudienceFragment extends ParticipantBaseFragment implements Audienc
         JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         UiHook hook = UiHook.aspectOf();
         Object[] state = new Object[]{this, view, joinPoint};
-        hook.aroundJoinClickPoint(((AroundClosure) new AudienceFragment$OnClickClosure(state))
+        hook.aroundJoinClickPoint(new AudienceFragment$OnClickClosure(state)
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -223,7 +222,7 @@ public class AudienceFragment extends ParticipantBaseFragment implements Audienc
         JoinPoint joinPoint = Factory.makeJP(onItemClickedStaticPart, this, this, attendeeInfo);
         UiHook hook = UiHook.aspectOf();
         Object[] state = new Object[]{this, attendeeInfo, joinPoint};
-        hook.aroundJoinClickPoint(((AroundClosure) new AudienceFragment$OnItemClickedClosure(state))
+        hook.aroundJoinClickPoint(new AudienceFragment$OnItemClickedClosure(state)
                 .linkClosureAndJoinPoint(69648));
     }
 

@@ -10,7 +10,7 @@ public class OnDestroyClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         AudienceSpeakerFragment.onDestroyBody((AudienceSpeakerFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
