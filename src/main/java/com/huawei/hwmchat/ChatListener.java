@@ -17,9 +17,9 @@ public interface ChatListener {
      * app聊天消息更新
      *
      * @param chatItemList 消息列表
-     * @param isHistory    是否历史消息标识
+     * @param isSlideToBottom 是否滑动到底部
      */
-    void onMsgUpdate(List<ChatItemModel> chatItemList, boolean isHistory);
+    void onMsgUpdate(List<ChatItemModel> chatItemList, boolean isSlideToBottom);
 
     /**
      * app单条消息更新

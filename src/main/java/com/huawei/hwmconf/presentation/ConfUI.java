@@ -317,7 +317,7 @@ public class ConfUI {
                 }
 
                 @Override
-                public void beforeIncomingCall(String number, Boolean isVideoCall) {
+                public void beforeIncomingCall(String account, Boolean isVideoCall) {
 
                 }
 

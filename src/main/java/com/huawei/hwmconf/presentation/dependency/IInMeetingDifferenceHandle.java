@@ -31,7 +31,7 @@ public interface IInMeetingDifferenceHandle {
     /**
      * 接受邀请进会前处理
      */
-    void beforeIncomingCall(String confId, Boolean isVideoCall);
+    void beforeIncomingCall(String account, Boolean isVideoCall);
 
     /**
      * 呼叫结束后处理
@@ -45,7 +45,7 @@ public interface IInMeetingDifferenceHandle {
      */
     void doLeaveFromAnonymouse();
 
-    void dealAnonymouseErrorInfo(boolean isVideoOn);
+    void dealAnonymouseErrorInfo(boolean isDealError);
 
     /**
      * 是否默认使用第一移动端入会

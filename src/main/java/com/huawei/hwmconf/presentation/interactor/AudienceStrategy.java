@@ -85,7 +85,7 @@ public class AudienceStrategy implements ConfRoleStrategy {
     }
 
     @Override
-    public void initView(InMeetingView inMeetingView, boolean checkInWaitRoom) {
+    public void initView(InMeetingView inMeetingView, boolean isWatch) {
         HCLog.i(TAG, " initView ");
         switchVideoView(inMeetingView);
     }

@@ -103,10 +103,10 @@ public interface ConfHelper {
     /**
      * User call this API to raise or lower hand in conf.
      *
-     * @param protocol conf protocol
+     * @param userId user id
      * @param needRaise raise or not
      */
-    void handleRaiseHandsUp(int protocol, boolean needRaise);
+    void handleRaiseHandsUp(int userId, boolean needRaise);
 
     /**
      * Called when start record.

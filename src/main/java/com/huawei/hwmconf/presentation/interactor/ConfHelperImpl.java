@@ -252,15 +252,15 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
         HCLog.i(TAG, " handleAnonymousJoinConfLogoutNotify ");
     }
 
-    private void handleRecallNotify(int joinConfType) {
-        HCLog.i(TAG, " handleRecallNotify  type: " + joinConfType);
+    private void handleRecallNotify(int leaveConfMode) {
+        HCLog.i(TAG, " handleRecallNotify  type: " + leaveConfMode);
         if (mInMeetingView != null) {
             mInMeetingView.setConfToolbarEnable(false);
             mInMeetingView.updateShareBtn(false);
             mInMeetingView.setShareBtnEnable(false);
         }
 
-        if ((mInMeetingView != null) && (joinConfType == 0)) {
+        if ((mInMeetingView != null) && (leaveConfMode == 0)) {
             mInMeetingView.setBottomTipsParams(Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_start_recall),
                     Constants.ConfBottomTipLevel.RECALL_LEVEL);
         }

@@ -42,9 +42,9 @@ public interface ConfRoleStrategy {
     /**
      * 全员静音状态改变
      * @param inMeetingView
-     * @param isWebinarMuteAllEnable
+     * @param isPaused
      * */
-    void handleWebinarStateChanged(InMeetingView inMeetingView, boolean isWebinarMuteAllEnable);
+    void handleWebinarStateChanged(InMeetingView inMeetingView, boolean isPaused);
 
     /**
      * 自己的发言状态发生变化
@@ -70,9 +70,9 @@ public interface ConfRoleStrategy {
     /**
      * 进入房间后初始化视图
      * @param inMeetingView
-     * @param checkInWaitRoom
+     * @param isWatch
      * */
-    void initView(InMeetingView inMeetingView, boolean checkInWaitRoom);
+    void initView(InMeetingView inMeetingView, boolean isWatch);
 
     /**
      * 恢复视图
@@ -88,9 +88,9 @@ public interface ConfRoleStrategy {
 
     /**
      * 尝试创建画中画窗口，观众提前缓存观众数量
-     * @param audienceSize
+     * @param viewType
      * */
-    void createVideoFloatWindow(int audienceSize);
+    void createVideoFloatWindow(int viewType);
 
     /**
      * 判断是否在等候室
