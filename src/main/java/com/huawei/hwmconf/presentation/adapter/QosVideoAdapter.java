@@ -156,12 +156,12 @@ public class QosVideoAdapter extends RecyclerView.Adapter<QosVideoAdapter.QosVid
             if (null == t2) {
                 return -1;
             }
-            boolean bool1 = t1.getIsLocalData();
-            boolean bool2 = t2.getIsLocalData();
-            if (bool1 && !bool2) {
+            boolean isT1Local = t1.getIsLocalData();
+            boolean isT2Local = t2.getIsLocalData();
+            if (isT1Local && !isT2Local) {
                 return -1;
             }
-            if (bool2 && !bool1) {
+            if (isT2Local && !isT1Local) {
                 return 1;
             }
             return 0;

@@ -227,9 +227,9 @@ public class HiCarConfToolbar extends FrameLayout implements View.OnClickListene
         return isToolbarShow;
     }
 
-    public void setSpeakerBtnEnable(boolean bool) {
+    public void setSpeakerBtnEnable(boolean isEnable) {
         if (null != speakerView) {
-            speakerView.setEnabled(bool);
+            speakerView.setEnabled(isEnable);
         }
     }
 
@@ -239,21 +239,21 @@ public class HiCarConfToolbar extends FrameLayout implements View.OnClickListene
         }
     }
 
-    public void setCameraBtnEnable(boolean bool) {
+    public void setCameraBtnEnable(boolean isEnable) {
         if (null != cameraView) {
-            cameraView.setEnabled(bool);
+            cameraView.setEnabled(isEnable);
         }
     }
 
-    public void setMicBtnEnable(boolean bool) {
+    public void setMicBtnEnable(boolean isEnable) {
         if (null != micView) {
-            micView.setEnabled(bool);
+            micView.setEnabled(isEnable);
         }
     }
 
-    public void setLeaveBtnEnable(boolean bool) {
+    public void setLeaveBtnEnable(boolean isEnable) {
         if (null != leaveView) {
-            leaveView.setEnabled(bool);
+            leaveView.setEnabled(isEnable);
         }
     }
 

@@ -164,7 +164,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
         if (mInMeetingView instanceof HiCarInMeetingActivity) {
             confHelperStrategy = new HiCarConfHelperStrategy();
         } else {
-            confHelperStrategy = (view1, helper) -> {
+            confHelperStrategy = (inMeetingView, confHelper) -> {
                 String leaveString = Utils.getResContext().getString(R.string.hwmconf_pop_title_leave_conf_other);
                 List<PopWindowItem> popWindowItemList = new ArrayList<>();
                 popWindowItemList.add(new PopWindowItem(Utils.getApp(), Utils.getResContext().getString(R.string.hwmconf_pop_item_leave_conf)));
@@ -891,12 +891,12 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
                         isTurnOnMic = ConfUI.getDeviceStrategyWhenConfAccept().isTurnOnMicWhenConfAccept();
                     }
                     isTurnOnCamera = isTurnOnCamera && PermissionUtil.hasCamPermission();
-                    AcceptConfParam enjoin = new AcceptConfParam()
+                    AcceptConfParam acceptConfParam = new AcceptConfParam()
                             .setConfHandle(mConfHandle)
                             .setIsCamOn(isTurnOnCamera)
                             .setIsMicOn(isTurnOnMic)
                             .setIsVideo(isVideo);
-                    NativeSDK.getConfMgrApi().acceptConf(enjoin, new SdkCallback<AcceptConfResultInfo>() {
+                    NativeSDK.getConfMgrApi().acceptConf(acceptConfParam, new SdkCallback<AcceptConfResultInfo>() {
                         @Override
                         public void onFailed(SDKERR retCode) {
 

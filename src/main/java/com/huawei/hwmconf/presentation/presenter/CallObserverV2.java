@@ -134,7 +134,7 @@ public class CallObserverV2 extends ConfCallNotifyCallback {
                         }
                         HCLog.i(TAG, "onMediaTraceLogNotify set no upload");
                         return false;
-                    }).flatMap(value2 -> {
+                    }).flatMap(value -> {
                 List<String> pathList = Arrays.asList(logPath.split("\n"));
                 return HWMBizSdk.getFeedbackApi().uploadMediaTraceLog(pathList);
             }).subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
@@ -211,12 +211,12 @@ public class CallObserverV2 extends ConfCallNotifyCallback {
             Dialog dialog = ConfUI.getInstance().getiBaseDailogHandle()
                     .twoButtonAlertDialog(null, Utils.getResContext().getString(R.string.hwmconf_switch_to_video_tips),
                             Utils.getResContext().getString(R.string.hwmconf_reject),
-                            (dialog1, button, index) -> {
-                                handleRejectVideoRequest(dialog1);
+                            (clickedDialog, button, index) -> {
+                                handleRejectVideoRequest(clickedDialog);
                             },
                             Utils.getResContext().getString(R.string.hwmconf_accept),
-                            (dialog2, button, index) -> {
-                                handleAcceptVideoRequest(dialog2);
+                            (clickedDialog, button, index) -> {
+                                handleAcceptVideoRequest(clickedDialog);
                             }, activity);
             ConfUIConfig.getInstance().setAddVideoRequestDialog(dialog);
         } else {

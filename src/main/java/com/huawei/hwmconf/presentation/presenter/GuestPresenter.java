@@ -1155,17 +1155,17 @@ public class GuestPresenter extends ParticipantListPresenter {
         mGuestView.showParticipantBottomSheet(null, itemList,
                 Utils.getResContext().getString(R.string.hwmconf_call_another_number_fixed),
                 (clickedItem, position) -> {
-                    String number1 = otherNumberModels.get(position).getNumber();
+                    String selectedNumber = otherNumberModels.get(position).getNumber();
                     String name = !TextUtils.isEmpty(displayName) ? displayName : corporateContactInfoModel.getName();
                     AttendeeBaseInfo ckAttendee = new AttendeeBaseInfo();
                     ckAttendee.setSms(corporateContactInfoModel.getMobile());
-                    ckAttendee.setNumber(number1);
+                    ckAttendee.setNumber(selectedNumber);
                     ckAttendee.setRole(ConfRole.ROLE_ATTENDEE);
                     ckAttendee.setEmail(corporateContactInfoModel.getEmail());
                     ckAttendee.setName(name);
                     ckAttendee.setIsSelf(false);
                     ckAttendee.setAppId(Foundation.getAppid());
-                    HCLog.i(TAG, "number: " + StringUtil.formatString(number1));
+                    HCLog.i(TAG, "number: " + StringUtil.formatString(selectedNumber));
                     ckAttendee.setAccountId(corporateContactInfoModel.getAccount());
 
                     List<AttendeeBaseInfo> list = new ArrayList<>();
@@ -1343,7 +1343,7 @@ public class GuestPresenter extends ParticipantListPresenter {
 
                 if (isChecked && isAnonymous) {
                     ConfSysDaoImpl.getInstance(Utils.getApp()).saveNickName(nickName)
-                            .subscribe(result1 -> HCLog.d(TAG, "saveNickName result1:" + result1),
+                            .subscribe(result -> HCLog.d(TAG, "saveNickName result:" + result),
                                     throwable -> HCLog.e(TAG, throwable.toString()));
                 }
             }

@@ -230,18 +230,18 @@ public class LanguageChannelPresenter extends InMeetingBasePresenter implements 
 
         // 将原文、英文、中文调整至汉字序的最前端
         LanguageAdapterModel [] headModels = new LanguageAdapterModel[isChinese ? 3 : 2];
-        Iterator<LanguageAdapterModel> iterator1 = list.iterator();
-        while (iterator1.hasNext()) {
-            LanguageAdapterModel model = iterator1.next();
+        Iterator<LanguageAdapterModel> headIterator = list.iterator();
+        while (headIterator.hasNext()) {
+            LanguageAdapterModel model = headIterator.next();
             if (model.code == ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_ORIGIN) {
                 headModels[0] = model;
-                iterator1.remove();
+                headIterator.remove();
             } else if (model.code == ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_EN) {
                 headModels[isChinese ? 2 : 1] = model;
-                iterator1.remove();
+                headIterator.remove();
             } else if (model.code == ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_CN && isChinese) {
                 headModels[1] = model;
-                iterator1.remove();
+                headIterator.remove();
             }
         }
 

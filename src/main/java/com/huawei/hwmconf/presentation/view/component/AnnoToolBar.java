@@ -63,7 +63,7 @@ public class AnnoToolBar extends LinearLayout implements View.OnClickListener {
      * Toolbar监听器,处理up事件
      */
     private ToolbarScrollListener mListener;
-    private GestureDetector mGD;
+    private GestureDetector mGestureDetector;
 
     private int mStatusBarHeight;
 
@@ -139,7 +139,7 @@ public class AnnoToolBar extends LinearLayout implements View.OnClickListener {
         mColor.setOnClickListener(this);
         mExit.setOnClickListener(AnnoToolBar.this);
 
-        setGestureDetectorListener(new GuestureListener());
+        setGestureDetectorListener(new GestureListener());
 
         // default pen is select
         mEmpty.setSelected(false);
@@ -236,14 +236,14 @@ public class AnnoToolBar extends LinearLayout implements View.OnClickListener {
         }
     }
 
-    public void reset(boolean isAG) {
+    public void reset(boolean isNeedReset) {
         if (mPen != null) {
-            if (isAG) {
+            if (isNeedReset) {
                 mPen.setIconBackgroundResource(R.drawable.hwmconf_anno_pen_red_selector);
             }
             mPen.setSelected(true);
         }
-        if (mColor != null && isAG) {
+        if (mColor != null && isNeedReset) {
             mColor.setIconBackgroundResource(R.drawable.hwmconf_anno_color_red_selector);
         }
 
@@ -254,21 +254,21 @@ public class AnnoToolBar extends LinearLayout implements View.OnClickListener {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
-        if (mGD != null) {
-            return mGD.onTouchEvent(paramMotionEvent);
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (mGestureDetector != null) {
+            return mGestureDetector.onTouchEvent(event);
         } else {
-            return super.onInterceptTouchEvent(paramMotionEvent);
+            return super.onInterceptTouchEvent(event);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mGD != null) {
+        if (mGestureDetector != null) {
             if (mListener != null && event.getAction() == MotionEvent.ACTION_UP) {
                 mListener.onTouchEventUp();
             }
-            return mGD.onTouchEvent(event);
+            return mGestureDetector.onTouchEvent(event);
         } else {
             return super.onTouchEvent(event);
         }
@@ -277,11 +277,11 @@ public class AnnoToolBar extends LinearLayout implements View.OnClickListener {
     public void setGestureDetectorListener(ToolbarScrollListener toolbarScrollListener) {
         this.mListener = toolbarScrollListener;
         if (toolbarScrollListener == null) {
-            this.mGD = null;
+            this.mGestureDetector = null;
             return;
         }
-        this.mGD = new GestureDetector(getContext(), toolbarScrollListener);
-        this.mGD.setIsLongpressEnabled(false);
+        this.mGestureDetector = new GestureDetector(getContext(), toolbarScrollListener);
+        this.mGestureDetector.setIsLongpressEnabled(false);
     }
 
     public void resetToolbarPosition() {
@@ -325,7 +325,7 @@ public class AnnoToolBar extends LinearLayout implements View.OnClickListener {
         }
     }
 
-    private class GuestureListener extends ToolbarScrollListener {
+    private class GestureListener extends ToolbarScrollListener {
         float mLastRawX = -1, mLastRawY = -1;
 
         @Override

@@ -133,16 +133,16 @@ public class ConfTypeSetting extends FrameLayout implements View.OnClickListener
     }
 
 
-    static final void handleClick(ConfTypeSetting dpv, View v, JoinPoint jp) {
-        if (dpv.mListener == null) {
+    static final void handleClick(ConfTypeSetting confTypeSetting, View v, JoinPoint jp) {
+        if (confTypeSetting.mListener == null) {
             return;
         }
 
         int i = v.getId();
         if (i == R.id.conf_type_audio) {
-            dpv.mListener.onSelectConfType(MeetingType.CONF_AUDIO);
+            confTypeSetting.mListener.onSelectConfType(MeetingType.CONF_AUDIO);
         } else if (i == R.id.conf_type_video) {
-            dpv.mListener.onSelectConfType(MeetingType.CONF_VIDEO);
+            confTypeSetting.mListener.onSelectConfType(MeetingType.CONF_VIDEO);
         }
     }
 

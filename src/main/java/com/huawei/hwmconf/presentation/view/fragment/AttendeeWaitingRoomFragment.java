@@ -77,11 +77,11 @@ public class AttendeeWaitingRoomFragment extends BaseFragment implements View.On
     public void onClick(View view) {
         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
         UiHook hook = UiHook.aspectOf();
-        Object[] os = new Object[3];
-        os[0] = this;
-        os[1] = view;
-        os[2] = point;
-        hook.aroundJoinClickPoint(new AttendeeWaitingRoomFragment$AjcClosure1(os)
+        Object[] args = new Object[3];
+        args[0] = this;
+        args[1] = view;
+        args[2] = point;
+        hook.aroundJoinClickPoint(new AttendeeWaitingRoomFragment$AjcClosure1(args)
                 .linkClosureAndJoinPoint(69648));
     }
 
