@@ -48,8 +48,8 @@ public class ChatItemModelMapper {
         chatMessage.setMessageId(model.clientMsgId);
         chatMessage.setClientMessageId(model.clientMsgId);
         chatMessage.setName(model.chatInfo.senderNativeName);
-        ConfRole privateRole = NativeSDK.getConfStateApi().getSelfRole();
-        boolean chairMan = privateRole == ConfRole.ROLE_HOST;
+        ConfRole selfRole = NativeSDK.getConfStateApi().getSelfRole();
+        boolean chairMan = selfRole == ConfRole.ROLE_HOST;
         chatMessage.setChairman(chairMan);
         chatMessage.setCoHost(NativeSDK.getConfStateApi().getSelfRole() == ConfRole.ROLE_COHOST);
         if (!chairMan) {

@@ -180,16 +180,16 @@ public class ConfUI {
                     };
                     // 进入添加与会者界面，并接受返回值
                     EventBus.getDefault().register(eventBusSubscriber);
-                    String conversationID = null;
+                    String addContactUrl = null;
                     AddAttendeeData.setAttendeeModels(selectedAccount);
                     if (TextUtils.isEmpty(selectParam)) {
-                        conversationID = "cloudlink://hwmeeting/AddContactActivity?requestId=" + requestId
+                        addContactUrl = "cloudlink://hwmeeting/AddContactActivity?requestId=" + requestId
                             + "&isScheled=" + isScheled + "&isConfAddContact=" + true;
                     } else {
-                        conversationID = "cloudlink://hwmeeting/AddContactActivity?requestId=" + requestId
+                        addContactUrl = "cloudlink://hwmeeting/AddContactActivity?requestId=" + requestId
                             + "&isScheled=" + isScheled;
                     }
-                    Router.openUrl(conversationID);
+                    Router.openUrl(addContactUrl);
                 }
             };
         }

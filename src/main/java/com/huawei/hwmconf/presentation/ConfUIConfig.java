@@ -303,15 +303,15 @@ public class ConfUIConfig {
             HCLog.i(TAG, " getBackgroundStatus accountID = null, so anonymous conf!");
             item = currentBackground;
         } else {
-            String str = PreferenceUtils.read("mjet_preferences",
+            String json = PreferenceUtils.read("mjet_preferences",
                 accountID + "virtual_background_status", "", Utils.getApp());
-            if (StringUtil.isEmpty(str)) {
+            if (StringUtil.isEmpty(json)) {
                 HCLog.i(TAG, " getBackgroundStatus is null!");
                 return null;
             }
-            HCLog.i(TAG, " getBackgroundStatus item = " + str);
+            HCLog.i(TAG, " getBackgroundStatus item = " + json);
             Gson gson = new Gson();
-            item = gson.fromJson(str, new TypeToken<VirtualBackgroundItem>() {
+            item = gson.fromJson(json, new TypeToken<VirtualBackgroundItem>() {
             }.getType());
         }
         return item;
@@ -329,9 +329,9 @@ public class ConfUIConfig {
             currentBackground = item;
         } else {
             Gson gson = new Gson();
-            String list = gson.toJson(item);
-            HCLog.i(TAG, " setBackgroundStatus start. item = " + list);
-            PreferenceUtils.save("mjet_preferences", accountID + "virtual_background_status", list, Utils.getApp());
+            String json = gson.toJson(item);
+            HCLog.i(TAG, " setBackgroundStatus start. item = " + json);
+            PreferenceUtils.save("mjet_preferences", accountID + "virtual_background_status", json, Utils.getApp());
         }
     }
 
@@ -343,15 +343,15 @@ public class ConfUIConfig {
             HCLog.i(TAG, " getBackgroundList accountID = null, so anonymous conf!");
             list = backgrounds;
         } else {
-            String str = PreferenceUtils.read("mjet_preferences",
+            String json = PreferenceUtils.read("mjet_preferences",
                 accountID + "virtual_background_list", "", Utils.getApp());
-            if (StringUtil.isEmpty(str)) {
+            if (StringUtil.isEmpty(json)) {
                 HCLog.i(TAG, " getBackgroundList list is null!");
                 return null;
             }
-            HCLog.i(TAG, " getBackgroundList list = " + str);
+            HCLog.i(TAG, " getBackgroundList list = " + json);
             Gson gson = new Gson();
-            list = gson.fromJson(str, new TypeToken<List<VirtualBackgroundItem>>() {
+            list = gson.fromJson(json, new TypeToken<List<VirtualBackgroundItem>>() {
             }.getType());
         }
         return list;
@@ -365,8 +365,8 @@ public class ConfUIConfig {
                 backgrounds = list;
             } else {
                 Gson gson = new Gson();
-                String item = gson.toJson(list);
-                PreferenceUtils.save("mjet_preferences", accountID + "virtual_background_list", item, Utils.getApp());
+                String json = gson.toJson(list);
+                PreferenceUtils.save("mjet_preferences", accountID + "virtual_background_list", json, Utils.getApp());
             }
         } else {
             HCLog.i(TAG, " setBackgroundList list check invalid!");

@@ -146,13 +146,13 @@ public class ConfMsgActivity extends InMeetingBaseActivity implements ConfMsgVie
         if (mSettingPopupLayout == null) {
             mSettingPopupLayout = new PopupLayout(Utils.getResContext(), R.style.Theme_AppCompat_Light_Dialog, itemList);
         }
-        final int rotation = getResources().getConfiguration().orientation;
+        final int orientation = getResources().getConfiguration().orientation;
         runOnUiThread(() -> {
-            if (rotation == Configuration.ORIENTATION_PORTRAIT
-                || rotation == Configuration.ORIENTATION_LANDSCAPE) {
-                HCLog.i(TAG, "showPopWindow rotation : " + rotation);
+            if (orientation == Configuration.ORIENTATION_PORTRAIT
+                || orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                HCLog.i(TAG, "showPopWindow orientation : " + orientation);
                 // portrait: shown at the bottom; landscape: shown on the right side
-                final boolean flag = rotation == Configuration.ORIENTATION_PORTRAIT;
+                final boolean isPortrait = orientation == Configuration.ORIENTATION_PORTRAIT;
                 mSettingPopupLayout.setPopupDialogItemCallBack(popupDialogItemCallBack)
                     .setDismissListener(() -> mSettingPopupLayout = null)
                     .setShowMask(true)
@@ -163,8 +163,8 @@ public class ConfMsgActivity extends InMeetingBaseActivity implements ConfMsgVie
                     .setHasHeadLayout(false).setHasTitleLayout(true)
                     .setHasFootLayout(true).setHasBottomLayout(false);
                 mSettingPopupLayout.setmHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-                mSettingPopupLayout.setEnableTouchEvent(!flag);
-                mSettingPopupLayout.show(flag ? Gravity.BOTTOM : Gravity.RIGHT);
+                mSettingPopupLayout.setEnableTouchEvent(!isPortrait);
+                mSettingPopupLayout.show(isPortrait ? Gravity.BOTTOM : Gravity.RIGHT);
             }
         });
     }

@@ -219,8 +219,8 @@ public abstract class FluentAdapter extends SingleUpdateAdapter {
 
         int hc = mListView.getHeaderViewsCount();
         int fc = mListView.getFooterViewsCount();
-        int first = mListView.getLastVisiblePosition();
-        int last = first + hc + fc;
+        int lastVisible = mListView.getLastVisiblePosition();
+        int last = lastVisible + hc + fc;
         return (mListView.getCount() <= last);
     }
 

@@ -312,19 +312,19 @@ public class ParticipantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void setNumber(@NonNull ParticipantViewHolder holder, AttendeeInfo item) {
 
-        int deviceType = 0;
+        int deviceResId = 0;
         int visible = View.VISIBLE;
 
         if (item.getClientDeviceType() == ClientDeviceType.CLIENT_DEVICE_MOBILE) {
-            deviceType = R.drawable.hwmconf_participant_phone;
+            deviceResId = R.drawable.hwmconf_participant_phone;
         } else if (item.getClientDeviceType() == ClientDeviceType.CLIENT_DEVICE_PAD) {
-            deviceType = R.drawable.hwmconf_ipad;
+            deviceResId = R.drawable.hwmconf_ipad;
         } else {
             visible = View.GONE;
         }
 
         holder.deviceType.setVisibility(visible);
-        holder.deviceType.setImageResource(deviceType);
+        holder.deviceType.setImageResource(deviceResId);
     }
 
     private void setExternal(@NonNull ParticipantViewHolder holder, AttendeeInfo item) {

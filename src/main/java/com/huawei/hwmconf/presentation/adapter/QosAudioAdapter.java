@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class QosAudioAdapter extends RecyclerView.Adapter<QosAudioAdapter.QosVideoViewHolder> {
+public class QosAudioAdapter extends RecyclerView.Adapter<QosAudioAdapter.QosAudioViewHolder> {
 
     private List<AudioStatsInfo> items = new ArrayList<>();
 
@@ -31,9 +31,9 @@ public class QosAudioAdapter extends RecyclerView.Adapter<QosAudioAdapter.QosVid
 
     @Override
     @NonNull
-    public QosVideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public QosAudioViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hwmconf_qos_audio_item, parent, false);
-        final QosVideoViewHolder viewHolder = new QosVideoViewHolder(itemView);
+        final QosAudioViewHolder viewHolder = new QosAudioViewHolder(itemView);
         return viewHolder;
     }
 
@@ -62,7 +62,7 @@ public class QosAudioAdapter extends RecyclerView.Adapter<QosAudioAdapter.QosVid
     }
 
     @Override
-    public void onBindViewHolder(@NonNull QosVideoViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull QosAudioViewHolder holder, int position) {
         if (position < 0 || position > items.size() - 1) {
             return;
         }
@@ -101,7 +101,7 @@ public class QosAudioAdapter extends RecyclerView.Adapter<QosAudioAdapter.QosVid
         }
     }
 
-    class QosVideoViewHolder extends RecyclerView.ViewHolder {
+    class QosAudioViewHolder extends RecyclerView.ViewHolder {
         private View audioTop;
         private TextView audioSendOrReceive;
         private TextView audioProtocol;
@@ -110,7 +110,7 @@ public class QosAudioAdapter extends RecyclerView.Adapter<QosAudioAdapter.QosVid
         private TextView audioDelay;
         private TextView audioJitter;
         private View audioBottom;
-        QosVideoViewHolder(View itemView) {
+        QosAudioViewHolder(View itemView) {
             super(itemView);
             audioTop = itemView.findViewById(R.id.audio_signal_top_layout);
             audioSendOrReceive = itemView.findViewById(R.id.audio_send_or_receive);

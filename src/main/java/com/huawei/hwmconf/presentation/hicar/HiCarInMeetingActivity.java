@@ -76,7 +76,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
     private LinearLayout pageIndexLayout;
     private ZoomViewPager viewPager;
     private VideoPageAdapter mVideoPagerAdapter;
-    private FrameLayout local_video_hide_view;
+    private FrameLayout localVideoHideView;
     private PopupWindowBuilder popupWindow = null;
     private TextView confIdView;
     private OrientationEventListener mOrientationEventListener;
@@ -117,7 +117,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
         mConfToolbar.setVisibility(View.VISIBLE);
         pageIndexLayout = (LinearLayout) findViewById(R.id.page_index);
         viewPager = (ZoomViewPager) findViewById(R.id.view_pager);
-        local_video_hide_view = (FrameLayout) findViewById(R.id.video_small_hide);
+        localVideoHideView = (FrameLayout) findViewById(R.id.video_small_hide);
         confIdView = (TextView) findViewById(R.id.conf_id_text);
         mVideoPagerAdapter = new VideoPageAdapter(getSupportFragmentManager());
         mVideoPagerAdapter.setViewPager(viewPager);
@@ -308,8 +308,8 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
         if (mVideoPagerAdapter != null) {
             mVideoPagerAdapter.clearData();
         }
-        if (local_video_hide_view != null) {
-            local_video_hide_view.removeAllViews();
+        if (localVideoHideView != null) {
+            localVideoHideView.removeAllViews();
         }
         EventBus.getDefault().unregister(this);
     }
@@ -529,8 +529,8 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
 
     @Override
     public FrameLayout getLocalVideoHideView() {
-        if (null != local_video_hide_view) {
-            return local_video_hide_view;
+        if (null != localVideoHideView) {
+            return localVideoHideView;
         }
         return null;
     }
@@ -557,8 +557,8 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
 
     @Override
     public void removeLocalVideoHideView() {
-        if (local_video_hide_view != null) {
-            local_video_hide_view.removeAllViews();
+        if (localVideoHideView != null) {
+            localVideoHideView.removeAllViews();
         }
     }
 

@@ -273,8 +273,8 @@ public class CommonHelperImpl implements CommonHelper, IViewDataObserver {
                 break;
             case ObserverConstants.CONF_ENABLE_ORIENTATION_LISTENER: // 刷新viewpager状态
                 if (obj instanceof Boolean && mInMeetingView != null) {
-                    boolean isFull = (boolean) obj;
-                    mInMeetingView.enableOrientationListener(isFull);
+                    boolean isEnable = (boolean) obj;
+                    mInMeetingView.enableOrientationListener(isEnable);
                 }
                 break;
             default:

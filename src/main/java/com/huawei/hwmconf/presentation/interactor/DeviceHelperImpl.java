@@ -181,8 +181,8 @@ public class DeviceHelperImpl implements DeviceHelper {
         }
 
         if (isHowling && NativeSDK.getConfMgrApi().isInConf()) {
-            List<AttendeeInfo> audienceSet = NativeSDK.getConfStateApi().getAttendeeList();
-            int attendeeSize = audienceSet != null ? audienceSet.size() : 0;
+            List<AttendeeInfo> attendeeList = NativeSDK.getConfStateApi().getAttendeeList();
+            int attendeeSize = attendeeList != null ? attendeeList.size() : 0;
             if (attendeeSize <= 1) return;
         }
 

@@ -272,16 +272,16 @@ public class AudiencePresenter extends ParticipantListPresenter {
             @Override
             public void onFailed(SDKERR errMsg) {
                 HCLog.i(TAG, " processChangeOtherAttendNickName onFailed retCode: " + errMsg);
-                String changeNickSuccessContent;
+                String failedMessage;
                 if (errMsg == SDKERR.SDK_CONFCTRL_TIMEOUT) {
-                    changeNickSuccessContent = Utils.getResContext().getString(
+                    failedMessage = Utils.getResContext().getString(
                             com.huawei.hwmmobileconfui.R.string.hwmconf_change_nick_name_timed_out);
                 } else {
-                    changeNickSuccessContent = Utils.getResContext().getString(
+                    failedMessage = Utils.getResContext().getString(
                             com.huawei.hwmmobileconfui.R.string.hwmconf_change_nick_name_failed);
                 }
                 if (mAudienceView != null) {
-                    mAudienceView.showToast(changeNickSuccessContent, 2000, Gravity.CENTER);
+                    mAudienceView.showToast(failedMessage, 2000, Gravity.CENTER);
                 }
             }
         });

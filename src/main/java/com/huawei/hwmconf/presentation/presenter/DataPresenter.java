@@ -551,14 +551,14 @@ public class DataPresenter extends BaseFragmentPresenter implements IViewDataObs
 
     /**
      * 获取副流类型
-     * @param mRemoteUserId 用户id
+     * @param remoteUserId 用户id
      * @return 副流类型
      */
-    private LargeViewDisplayStrategyImpl.SecondLayerMode getSecondLayerMode(int mRemoteUserId) {
+    private LargeViewDisplayStrategyImpl.SecondLayerMode getSecondLayerMode(int remoteUserId) {
         // 获取对端视频是否显示封面图
-        boolean isRemoteCoverImage = NativeSDK.getConfCtrlApi().getVideoIsCoverImageByUserId(mRemoteUserId, true);
+        boolean isRemoteCoverImage = NativeSDK.getConfCtrlApi().getVideoIsCoverImageByUserId(remoteUserId, true);
         HCLog.i(TAG, "getSecondLayerMode start. isRemoteCoverImage: " + isRemoteCoverImage
-                + " mRemoteUserId: " + mRemoteUserId);
+                + " remoteUserId: " + remoteUserId);
         if (isRemoteCoverImage) {
             return LargeViewDisplayStrategyImpl.SecondLayerMode.MODE_DISPLAY_AVATAR;
         } else {
@@ -637,11 +637,11 @@ public class DataPresenter extends BaseFragmentPresenter implements IViewDataObs
         }
 
         @Override
-        public void onVideoIsProcessCircleChanged(int userId, boolean isRemotePip) {
+        public void onVideoIsProcessCircleChanged(int userId, boolean isProcessCircle) {
             HCLog.i(TAG, " RemoteSmallVideo onVideoIsProcessCircleChanged userId: "
-                    + userId + " isProcess: " + isRemotePip);
+                    + userId + " isProcess: " + isProcessCircle);
             if (mDataView != null) {
-                mDataView.updateProcessCircleLayout(isRemotePip);
+                mDataView.updateProcessCircleLayout(isProcessCircle);
             }
         }
 

@@ -101,8 +101,8 @@ public class DeviceObserver extends ConfDeviceNotifyCallback {
                     }
                     if (isHowling) { // 检测到啸叫
                         if (NativeSDK.getConfMgrApi().isInConf()) {
-                            List<AttendeeInfo> audienceSet = NativeSDK.getConfStateApi().getAttendeeList();
-                            int size = audienceSet != null ? audienceSet.size() : 0;
+                            List<AttendeeInfo> attendeeList = NativeSDK.getConfStateApi().getAttendeeList();
+                            int size = attendeeList != null ? attendeeList.size() : 0;
                             if (size <= 1) {
                                 //会议中人数小于或等于1时，则不做任何处理
                                 return;

@@ -45,8 +45,8 @@ public class VirtualBackgroundPresenter {
         }
     }
 
-    private static VirtualBackgroundItem buildItem(VirtualBackgroundType type, int name) {
-        return new VirtualBackgroundItem(type.getType(), Utils.getResContext().getString(name), null, -1);
+    private static VirtualBackgroundItem buildItem(VirtualBackgroundType type, int nameResId) {
+        return new VirtualBackgroundItem(type.getType(), Utils.getResContext().getString(nameResId), null, -1);
     }
 
     public List<VirtualBackgroundItem> getBackgrounds() {

@@ -262,10 +262,10 @@ public class PermissionUtil {
             return;
         }
 
-        showDoalog(activity, requestCode, rationale);
+        showGoSettingDialog(activity, requestCode, rationale);
     }
     
-    private static void showDoalog(@NonNull Activity activity, final  int requestCode, String rationale) {
+    private static void showGoSettingDialog(@NonNull Activity activity, final  int requestCode, String rationale) {
         ConfUI.getInstance().getiBaseDailogHandle().twoButtonAlertDialog(
                 null, rationale, Utils.getResContext().getString(R.string.hwmconf_cancel_text),
                 (dialog, button, index) -> {

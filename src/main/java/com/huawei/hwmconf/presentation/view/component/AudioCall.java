@@ -220,9 +220,9 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
         }
     }
 
-    public void updateLockImage(int ivisibility) {
-        setmLockImageVisibility(ivisibility);
-        updateParticipantBtn(ivisibility == VISIBLE);
+    public void updateLockImage(int visibility) {
+        setmLockImageVisibility(visibility);
+        updateParticipantBtn(visibility == VISIBLE);
     }
 
     private void updateParticipantBtn(boolean isLock) {

@@ -77,9 +77,9 @@ public class WebinarToolbar extends ConfToolbar {
                 if (isFastClick()) {
                     return;
                 }
-                boolean isVisibility = view.isSelected();
+                boolean isSelected = view.isSelected();
                 if (mListener != null) {
-                    mListener.onClickShowOrHideGuestPwd(!isVisibility);
+                    mListener.onClickShowOrHideGuestPwd(!isSelected);
                 }
             }
         });

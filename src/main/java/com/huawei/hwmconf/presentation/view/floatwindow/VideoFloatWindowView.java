@@ -679,10 +679,10 @@ public class VideoFloatWindowView extends LinearLayout implements FloatWindowInt
         HCLog.i(TAG, "handleStopData startSpeakerModeScanRequest");
         RemoteViewWatchStrategy.startWatchRequest(GeneralWatchResolutionLevel.WATCH_RESOLUTION_SMOOTH);
         isShowDataInFloatWindow = false;
-        SurfaceView removeVV;
+        SurfaceView remoteVV;
 
-        removeVV = NativeSDK.getRenderApi().getRemoteBigView();
-        addViewToContain(removeVV, remoteVideoLayout);
+        remoteVV = NativeSDK.getRenderApi().getRemoteBigView();
+        addViewToContain(remoteVV, remoteVideoLayout);
         View child = remoteVideoLayout.getChildAt(0);
         if (child instanceof SurfaceView) {
             child.layout(0, 0, mViewWidth, mViewHeight);

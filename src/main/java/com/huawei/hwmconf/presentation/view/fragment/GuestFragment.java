@@ -95,9 +95,9 @@ public class GuestFragment extends ParticipantBaseFragment implements GuestView,
     }
 
     public static GuestFragment newInstance(boolean isSearchShow) {
-        GuestFragment chatFragment = new GuestFragment(isSearchShow);
-        HCLog.i(TAG, " newInstance GuestFragment " + chatFragment);
-        return chatFragment;
+        GuestFragment guestFragment = new GuestFragment(isSearchShow);
+        HCLog.i(TAG, " newInstance GuestFragment " + guestFragment);
+        return guestFragment;
     }
 
     @Override

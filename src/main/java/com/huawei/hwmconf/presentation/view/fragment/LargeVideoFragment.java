@@ -401,7 +401,7 @@ public class LargeVideoFragment extends BaseFragment
     @Override
     public void setLocalAvatar() {
         String accountId = "";
-        String serialId = "";
+        String thirdAccount = "";
         String number = "";
         int localUserId = 0;
         SelfConstantInfo selfConstantInfo = NativeSDK.getConfStateApi().getSelfConstantInfo();
@@ -411,29 +411,29 @@ public class LargeVideoFragment extends BaseFragment
         AttendeeInfo attendeeInfo = NativeSDK.getConfStateApi().getAttendeeByUserId(localUserId);
         if (null != attendeeInfo && !attendeeInfo.getIsAnonymous()) {
             accountId = attendeeInfo.getAccountId();
-            serialId = attendeeInfo.getThirdAccount();
+            thirdAccount = attendeeInfo.getThirdAccount();
             number = attendeeInfo.getNumber();
         }
-        setAvatar(localAvatarImg, accountId, serialId, number);
+        setAvatar(localAvatarImg, accountId, thirdAccount, number);
     }
 
     @Override
-    public void setRemoteAvatar(String accountId, String serialId, String number) {
-        setAvatar(remoteAvatarImg, accountId, serialId, number);
+    public void setRemoteAvatar(String accountId, String thirdAccount, String number) {
+        setAvatar(remoteAvatarImg, accountId, thirdAccount, number);
     }
 
-    private void setAvatar(ImageView imageView, String accountId, String serialId, String number) {
+    private void setAvatar(ImageView imageView, String accountId, String thirdAccount, String number) {
         if (imageView == null) {
             return;
         }
         // 匿名入会或无账号信息时显示默认头像
         if (ConfRouter.getJoinConfType().equals(ConfRouter.ACTION_ANONYMOUS_JOIN_CONF)
-                || (StringUtil.isEmpty(accountId) && StringUtil.isEmpty(serialId) && StringUtil.isEmpty(number))) {
+                || (StringUtil.isEmpty(accountId) && StringUtil.isEmpty(thirdAccount) && StringUtil.isEmpty(number))) {
             imageView.setImageResource(R.drawable.hwmconf_default_headportrait);
             return;
         }
         Observable.fromCallable(() -> ConfUI.getQueryContactInfoStrategy()
-                .queryContactAvatar(accountId, serialId, number))
+                .queryContactAvatar(accountId, thirdAccount, number))
                 .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> {

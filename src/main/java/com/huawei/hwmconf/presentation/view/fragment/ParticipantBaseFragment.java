@@ -51,11 +51,11 @@ public class ParticipantBaseFragment extends Fragment {
         if (mParticipantPopupLayout == null) {
             mParticipantPopupLayout = new PopupLayout(activity, R.style.Theme_AppCompat_Light_Dialog, itemList);
         }
-        int rotation = getResources().getConfiguration().orientation;
+        int orientation = getResources().getConfiguration().orientation;
         activity.runOnUiThread(() -> {
-            if (rotation == Configuration.ORIENTATION_PORTRAIT || rotation == Configuration.ORIENTATION_LANDSCAPE) {
-                HCLog.i(TAG, "showPopWindow rotation : " + rotation);
-                boolean isPort = (rotation == Configuration.ORIENTATION_PORTRAIT);
+            if (orientation == Configuration.ORIENTATION_PORTRAIT || orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                HCLog.i(TAG, "showPopWindow orientation : " + orientation);
+                boolean isPort = (orientation == Configuration.ORIENTATION_PORTRAIT);
                 PopupLayout popWindow = mParticipantPopupLayout.setPopupDialogItemCallBack(popupDialogItemCallBack)
                     .setDismissListener(() -> mParticipantPopupLayout = null)
                     .setShowMask(true)
@@ -80,7 +80,7 @@ public class ParticipantBaseFragment extends Fragment {
                 popWindow.show(isPort ? Gravity.BOTTOM : Gravity.RIGHT);
                 HCLog.i(TAG, isPort + "showPopWindow rotation : " + LayoutUtil.getScreenWidth(Utils.getResContext()) / 2);
             } else {
-                HCLog.i(TAG, "rotation: " + rotation);
+                HCLog.i(TAG, "orientation: " + orientation);
             }
         });
     }
