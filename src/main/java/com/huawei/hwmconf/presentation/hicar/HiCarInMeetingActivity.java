@@ -351,12 +351,12 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
     }
 
     @Override
-    public void setBottomTipsParams(String text, int color, int leftDrawable) {
+    public void setBottomTipsParams(String tipsText, int tipsLevel, int maxWidth) {
 
     }
 
     @Override
-    public void setBottomTipsParams(String text, int color) {
+    public void setBottomTipsParams(String tipsText, int tipsLevel) {
     }
 
     @Override

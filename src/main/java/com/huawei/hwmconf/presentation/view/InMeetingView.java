@@ -53,18 +53,18 @@ public interface InMeetingView extends InMeetingBaseView {
      * 设置底部提示参数
      *
      * @param tipsText 提示文字
-     * @param visibility 可见性
-     * @param msec 时延
+     * @param tipsLevel 提示级别
+     * @param maxWidth 最大宽度
      */
-    void setBottomTipsParams(String tipsText, int visibility, int msec);
+    void setBottomTipsParams(String tipsText, int tipsLevel, int maxWidth);
 
     /**
      * 设置底部提示参数
      *
      * @param tipsText 提示文字
-     * @param visibility 可见性
+     * @param tipsLevel 提示级别
      */
-    void setBottomTipsParams(String tipsText, int visibility);
+    void setBottomTipsParams(String tipsText, int tipsLevel);
 
     /**
      * 重新加载会控按钮
@@ -87,9 +87,9 @@ public interface InMeetingView extends InMeetingBaseView {
     /**
      * 设置扬声器按钮可用状态
      *
-     * @param visibility 可用状态
+     * @param isEnable 可用状态
      */
-    void setSpeakerBtnEnable(boolean visibility);
+    void setSpeakerBtnEnable(boolean isEnable);
 
     /**
      * 设置摄像头按钮可见性
@@ -164,9 +164,9 @@ public interface InMeetingView extends InMeetingBaseView {
     /**
      * 刷新页面index
      *
-     * @param visibility 可见性
+     * @param pageCurIndex 当前页
      */
-    void refreshPageIndex(int visibility);
+    void refreshPageIndex(int pageCurIndex);
 
     /**
      * 设置页面index可见性
@@ -193,9 +193,9 @@ public interface InMeetingView extends InMeetingBaseView {
     /**
      * 设置视图当前item
      *
-     * @param type 切换类型
+     * @param index 页面位置
      */
-    void setViewPageCurrentItem(int type);
+    void setViewPageCurrentItem(int index);
 
     /**
      * 获取视图item个数
@@ -219,9 +219,9 @@ public interface InMeetingView extends InMeetingBaseView {
     /**
      * 开启多码流扫描请求
      *
-     * @param msec 时延
+     * @param position 页面位置
      */
-    void startMultiStreamScanRequest(int msec);
+    void startMultiStreamScanRequest(int position);
 
     /**
      * 监听page变化
@@ -479,19 +479,19 @@ public interface InMeetingView extends InMeetingBaseView {
      * 显示提示框
      *
      * @param msg 消息
-     * @param leftText 取消显示按钮文字
+     * @param isCancelable 是否可取消
      * @param rightClickedListener 确认按钮监听
      */
-    void showAlertDialog(String msg, boolean leftText, ButtonParams.OnDialogButtonClick rightClickedListener);
+    void showAlertDialog(String msg, boolean isCancelable, ButtonParams.OnDialogButtonClick rightClickedListener);
 
     /**
      * 显示提示框
      *
-     * @param msgId 消息id
-     * @param msgId2 消息id
+     * @param msg 消息
+     * @param gravity 消息显示位置
      * @param rightClickedListener 确认按钮监听
      */
-    void showAlertDialog(String msgId, int msgId2, ButtonParams.OnDialogButtonClick rightClickedListener);
+    void showAlertDialog(String msg, int gravity, ButtonParams.OnDialogButtonClick rightClickedListener);
 
     /**
      * 显示提示框
@@ -615,24 +615,24 @@ public interface InMeetingView extends InMeetingBaseView {
      * 显示信息提示
      *
      * @param text 文案信息
-     * @param id 类型
      * @param duration 显示时间
+     * @param gravity 文案显示位置
      */
     @Override
-    void showToast(String text, int id, int duration);
+    void showToast(String text, int duration, int gravity);
 
     /**
      * 显示底部吐司
      *
      * @param text 文案信息
-     * @param id 类型
-     * @param duration 显示时间单位秒
+     * @param duration 显示时间
      * @param gravity 文案显示位置
-     * @param border 吐司是否带边框
+     * @param maxTextWidth 文案最大宽度
+     * @param singleLine 是否单行
      * @param ellipsizeMode 文案省略模式
      */
     @Override
-    void showToast(String text, int id, int duration, int gravity, boolean border, TextUtils.TruncateAt ellipsizeMode);
+    void showToast(String text, int duration, int gravity, int maxTextWidth, boolean singleLine, TextUtils.TruncateAt ellipsizeMode);
 
     /**
      * 申请权限
@@ -774,15 +774,15 @@ public interface InMeetingView extends InMeetingBaseView {
 
     /**
      * 设置与会人参按钮文字
-     * @param contentId 文字id
+     * @param text 文字
      */
-    void setParticipantBtnText(String contentId);
+    void setParticipantBtnText(String text);
 
     /**
      * 设置离开按钮文字
-     * @param resId 资源id
+     * @param text 文字
      */
-    void setLeaveBtnText(String resId);
+    void setLeaveBtnText(String text);
 
     /**
      * 关闭popupWindow
@@ -802,9 +802,9 @@ public interface InMeetingView extends InMeetingBaseView {
 
     /**
      * 更新麦克风按钮
-     * @param resId 资源id
+     * @param level 音量级别
      */
-    void updateMicImage(int resId);
+    void updateMicImage(int level);
 
     /**
      * 转换为会议UI

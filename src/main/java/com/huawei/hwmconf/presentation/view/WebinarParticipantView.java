@@ -42,10 +42,10 @@ public interface WebinarParticipantView extends InMeetingBaseView {
     /**
      * 设置底部提示
      * @param tipsText 提示文字
-     * @param visibility 可见性
-     * @param msec 时延
+     * @param tipsLevel 提示级别
+     * @param maxWidth 最大宽度
      */
-    void setBottomTipsParams(String tipsText, int visibility, int msec);
+    void setBottomTipsParams(String tipsText, int tipsLevel, int maxWidth);
 
     /**
      * More操作弹窗

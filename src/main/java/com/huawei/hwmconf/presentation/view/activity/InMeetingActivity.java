@@ -936,10 +936,10 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void startMultiStreamScanRequest(final int videoMode) {
+    public void startMultiStreamScanRequest(final int position) {
         runOnUiThread(() -> {
             if (mVideoPagerAdapter != null) {
-                mVideoPagerAdapter.startMultiStreamScanRequest(videoMode);
+                mVideoPagerAdapter.startMultiStreamScanRequest(position);
             }
         });
     }

@@ -303,19 +303,19 @@ public class ParticipantActivity extends InMeetingBaseActivity implements Partic
     }
 
     @Override
-    public void setBottomTipsParams(String additionInfo, int effectTag, int effectWidth) {
+    public void setBottomTipsParams(String tipsText, int tipsLevel, int maxWidth) {
         runOnUiThread(() -> {
             if (mBottomTips != null && mBottomTips.checkBottomTipsParams(
-                    additionInfo, effectTag, effectWidth)) {
-                if (TextUtils.isEmpty(additionInfo)) {
+                    tipsText, tipsLevel, maxWidth)) {
+                if (TextUtils.isEmpty(tipsText)) {
                     //隐藏动画
                     if (mBottomTips != null) {
-                        mBottomTips.hideAnimation(effectTag);
+                        mBottomTips.hideAnimation(tipsLevel);
                     }
                 } else {
                     //显示动画
                     if (mBottomTips != null) {
-                        mBottomTips.showAnimation(effectTag);
+                        mBottomTips.showAnimation(tipsLevel);
                     }
                 }
             }
