@@ -6,36 +6,36 @@ import android.content.Context;
 import com.huawei.hwmcommonui.ui.popup.dialog.base.ButtonParams;
 
 public interface IBaseDailogHandle {
-    Dialog promptDialog(String contentText, String title, String positiveBtnText,
-                        ButtonParams.OnDialogButtonClick positiveBtnClick, Context context);
-    Dialog twoButtonAlertDialog(String contentStr, String title,
-                                String rightBtnStr, ButtonParams.OnDialogButtonClick positiveBtnClick,
-                                String leftBtnStr, ButtonParams.OnDialogButtonClick negativeBtnClick,
+    Dialog promptDialog(String title, String content, String buttonContent,
+                        ButtonParams.OnDialogButtonClick buttonOneListener, Context context);
+    Dialog twoButtonAlertDialog(String title, String alertMessage,
+                                String buttonOneContent, ButtonParams.OnDialogButtonClick buttonOneListener,
+                                String buttonTwoContent, ButtonParams.OnDialogButtonClick buttonTwoListener,
                                 Context context);
-    Dialog confirmAlertDialog(String contentStr,
-                              ButtonParams.OnDialogButtonClick negativeBtnClick, Context context);
-    Dialog confirmAlertDialog(String contentStr, int positiveBtnResId,
-                              ButtonParams.OnDialogButtonClick negativeBtnClick, Context context);
+    Dialog confirmAlertDialog(String content,
+                              ButtonParams.OnDialogButtonClick buttonOneListener, Context context);
+    Dialog confirmAlertDialog(String alertMessage, int alertMessagePostion,
+                              ButtonParams.OnDialogButtonClick buttonOneListener, Context context);
 
-    Dialog confirmAlertDialog(String contentStr,
-                              boolean cancelable,
-                              ButtonParams.OnDialogButtonClick negativeBtnClick, Context context);
+    Dialog confirmAlertDialog(String content,
+                              boolean isCancelable,
+                              ButtonParams.OnDialogButtonClick buttonOneListener, Context context);
 
-    Dialog confirmAlertDialog(String titleStr, String contentStr, int positiveBtnResId,
-                              ButtonParams.OnDialogButtonClick negativeBtnClick, Context context);
+    Dialog confirmAlertDialog(String alertMessage, String buttonContent, int alertMessagePostion,
+                              ButtonParams.OnDialogButtonClick buttonOneListener, Context context);
 
-    Dialog confirmAlertDialog(String titleStr, String contentStr,
-                              boolean cancelable, int positiveBtnResId,
-                              ButtonParams.OnDialogButtonClick negativeBtnClick, Context context);
+    Dialog confirmAlertDialog(String content, String buttonContent,
+                              boolean isCancelable, int alertMessagePostion,
+                              ButtonParams.OnDialogButtonClick buttonOneListener, Context context);
 
-    Dialog showCheckBoxDialog(String positiveTitleStr, String tipMsg, String contentStr,
-                              int positiveBtnResId, boolean defaultValue,
-                              ButtonParams.OnDialogButtonClick positiveBtnClick,
-                              ButtonParams.OnDialogButtonClick negativeBtnClick, Context context);
+    Dialog showCheckBoxDialog(String title, String content, String checkBoxContent,
+                              int checkBoxColor, boolean isCheckBoxEnabled,
+                              ButtonParams.OnDialogButtonClick onDialogButtonClick,
+                              ButtonParams.OnDialogButtonClick onSureButtonClick, Context context);
 
-    Dialog showCheckBoxDialog(String positiveTitleStr, String tipMsg, String contentStr,
-                              int positiveBtnResId, boolean defaultValue,
-                              int titleGravity, int leftBtnResId,
-                              ButtonParams.OnDialogButtonClick positiveBtnClick,
-                              ButtonParams.OnDialogButtonClick negativeBtnClick, Context context);
+    Dialog showCheckBoxDialog(String title, String content, String checkBoxContent,
+                              int checkBoxColor, boolean isCheckBoxEnabled,
+                              int cancelId, int sureId,
+                              ButtonParams.OnDialogButtonClick onDialogButtonClick,
+                              ButtonParams.OnDialogButtonClick onSureButtonClick, Context context);
 }
