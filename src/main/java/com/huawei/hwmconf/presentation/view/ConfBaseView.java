@@ -19,7 +19,7 @@ public interface ConfBaseView {
     Dialog confirmAlertDialog(String title, String text, int gravity, ButtonParams.OnDialogButtonClick buttonListener);
 
     void showToast(String text, int duration, int gravity);
-    void showToast(String text, int duration, int gravity, int yOffset, boolean isAnchor, TextUtils.TruncateAt truncateAt);
+    void showToast(String text, int duration, int gravity, int maxTextWidth, boolean singleLine, TextUtils.TruncateAt truncateAt);
 
     void showSharePopWindow(ConfInfo confInfo, ShareTypeEnum type);
 

@@ -30,5 +30,5 @@ public interface LanguageChannelView extends InMeetingBaseView {
      * @param duration 显示时间
      */
     @Override
-    void showToast(String text, int position, int duration);
+    void showToast(String text, int duration, int gravity);
 }

@@ -71,8 +71,8 @@ public interface PhoneVerificationView extends PhoneVerificationBaseView {
     /**
      * 跳转PhoneVerifyInput页面
      *
-     * @param conferenceId:记录输入的ConferenceId
+     * @param confId:记录输入的ConferenceId
      */
-    void goRoutePhoneVerifyInputActivity(String phoneNumber, String countryCode, String conferenceId,
-                                         boolean needPassword, boolean needAuthentication);
+    void goRoutePhoneVerifyInputActivity(String confId, String countryCode, String phoneNumber,
+                                         boolean isOpenCamera, boolean isOpenMic);
 }

@@ -34,9 +34,9 @@ public interface PhoneVerifyInputView extends PhoneVerificationBaseView {
     /**
      * 动态设置Send verify code提示文字
      *
-     * @param phoneNumber:电话号码, tipsContent:提示文字
+     * @param countryCode:国家码, phoneNumber:电话号码
      */
-    void setVerifySendPhoneText(String phoneNumber, String tipsContent);
+    void setVerifySendPhoneText(String countryCode, String phoneNumber);
 
     /**
      * 设置Resend按钮是否可用
@@ -48,9 +48,9 @@ public interface PhoneVerifyInputView extends PhoneVerificationBaseView {
     /**
      * 设置Resend按钮字体颜色
      *
-     * @param isBlack:设置字体颜色
+     * @param color:设置字体颜色
      */
-    void setSendVerifyTextColor(int isBlack);
+    void setSendVerifyTextColor(int color);
 
     /**
      * 设置Resend按钮文字
@@ -62,9 +62,9 @@ public interface PhoneVerifyInputView extends PhoneVerificationBaseView {
     /**
      * 显示提示框
      *
-     * @param title:标题, message：提示信息,  rightClickedListener：按钮回调
+     * @param message:提示信息, buttonText：按钮文字, gravity：文字位置, rightClickedListener：按钮回调
      */
-    void showAlertDialog(String title, String message, int isDarkTheme,
+    void showAlertDialog(String message, String buttonText, int gravity,
                          ButtonParams.OnDialogButtonClick rightClickedListener);
 
 }

@@ -7,7 +7,7 @@ public interface WaitingRoomView {
     /**
      * 加载等候室界面
      */
-    void loadWaitingRoomPage(String htmlData);
+    void loadWaitingRoomPage(String waitingRoomWebUrl);
 
     /**
      * 设置等候室可见性

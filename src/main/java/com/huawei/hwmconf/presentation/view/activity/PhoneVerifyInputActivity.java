@@ -156,18 +156,18 @@ public class PhoneVerifyInputActivity extends BasePhoneVerificationActivity impl
     }
 
     @Override
-    public void setVerifySendPhoneText(String mCountryCode, String mPhoneNumber) {
+    public void setVerifySendPhoneText(String countryCode, String phoneNumber) {
         if (sendTextView != null) {
             StringBuilder builder = new StringBuilder();
-            if (StringUtil.isChineseCountryCode(mCountryCode)) {
-                String subMobile1 = mPhoneNumber.substring(0, 3);
-                String subMobile2 = mPhoneNumber.substring(3, 7);
-                String subMobile3 = mPhoneNumber.substring(7);
-                builder.append(" ").append(mCountryCode).append(" ").append(subMobile1).append(" ").append(subMobile2)
+            if (StringUtil.isChineseCountryCode(countryCode)) {
+                String subMobile1 = phoneNumber.substring(0, 3);
+                String subMobile2 = phoneNumber.substring(3, 7);
+                String subMobile3 = phoneNumber.substring(7);
+                builder.append(" ").append(countryCode).append(" ").append(subMobile1).append(" ").append(subMobile2)
                         .append(" ")
                         .append(subMobile3);
             } else {
-                builder.append(" ").append(mCountryCode).append(" ").append(mPhoneNumber);
+                builder.append(" ").append(countryCode).append(" ").append(phoneNumber);
             }
             sendTextView.setText(Utils.getResContext()
                     .getString(com.huawei.cloudlink.permission.R.string.hwmconf_verify_code_sent_to) + builder);

@@ -203,7 +203,7 @@ public abstract class VideoEntity {
         removeVideoInfoNotifyCallback();
     }
 
-    protected abstract boolean isNeedProcess(int paramNum);
+    protected abstract boolean isNeedProcess(int userId);
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void subscriberToolbarState(ToolbarState state){
