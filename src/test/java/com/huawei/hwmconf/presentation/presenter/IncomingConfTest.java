@@ -89,8 +89,8 @@ public class IncomingConfTest extends MeetingTestSupport {
             toast = message;
         }
 
-        public void showBaseDialog(String title, String desc, ButtonParams.OnDialogButtonClick left, String right,
-                ButtonParams.OnDialogButtonClick rightCallBack) {
+        public void showBaseDialog(String title, String desc, ButtonParams.OnDialogButtonClick leftCallBack,
+                String rightButtonText, ButtonParams.OnDialogButtonClick rightCallBack) {
         }
 
         public void setConfHistoryBtnVisibility(int visibility) {
