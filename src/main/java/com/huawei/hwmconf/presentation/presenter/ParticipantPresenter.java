@@ -9,7 +9,6 @@ import com.huawei.cloudlink.permission.R;
 import com.huawei.cloudlink.tup.model.Sno;
 import com.huawei.conflogic.HwmAttendeeInfo;
 import com.huawei.hwmbiz.contact.cache.MyInfoCache;
-import com.huawei.hwmbiz.contact.cache.model.CorporateContactInfoModel;
 import com.huawei.hwmbiz.contact.cache.model.MyInfoModel;
 import com.huawei.hwmbiz.eventbus.CorpTypeState;
 import com.huawei.hwmbiz.util.ConfInfoUtil;
