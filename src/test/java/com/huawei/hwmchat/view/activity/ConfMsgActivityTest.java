@@ -177,11 +177,8 @@ public class ConfMsgActivityTest extends MeetingTestSupport {
         startMeeting("Weekly sync", true);
         ConfMsgActivity chat = openChat();
         type(chat, "Hi ");
-        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText("text", "\u2060/:D"));
 
-        TextView input = floating(chat).findViewById(R.id.et_txt_input);
-        input.onTextContextMenuItem(android.R.id.paste);
+        EditText input = paste(chat, "\u2060/:D");
 
         Spanned text = (Spanned) input.getText();
         assertEquals("Hi \u2060/:D", text.toString());
@@ -194,12 +191,9 @@ public class ConfMsgActivityTest extends MeetingTestSupport {
         startMeeting("Weekly sync", true);
         ConfMsgActivity chat = openChat();
         type(chat, "Hello");
-        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText("text", "ABCDEFG"));
+        ((EditText) floating(chat).findViewById(R.id.et_txt_input)).setSelection(1, 3);
 
-        EditText input = floating(chat).findViewById(R.id.et_txt_input);
-        input.setSelection(1, 3);
-        input.onTextContextMenuItem(android.R.id.paste);
+        EditText input = paste(chat, "ABCDEFG");
 
         assertEquals("HABCDElo", input.getText().toString());
     }
@@ -454,6 +448,15 @@ public class ConfMsgActivityTest extends MeetingTestSupport {
         EditText input = floating(chat).findViewById(R.id.et_txt_input);
         input.setText(text);
         input.setSelection(input.length());
+    }
+
+    /** Copies the text and pastes it into the floating input over its selection. */
+    private static EditText paste(ConfMsgActivity chat, String text) {
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
+        EditText input = floating(chat).findViewById(R.id.et_txt_input);
+        input.onTextContextMenuItem(android.R.id.paste);
+        return input;
     }
 
     private static void send(ConfMsgActivity chat) {
