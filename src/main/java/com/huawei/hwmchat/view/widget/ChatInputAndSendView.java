@@ -140,8 +140,8 @@ public class ChatInputAndSendView extends LinearLayout implements View.OnClickLi
                     }
                 }
             });
+            mInputAndSendViewContainer.getViewTreeObserver().addOnGlobalLayoutListener(onSoftBoardGLListener);
         }
-        mInputAndSendViewContainer.getViewTreeObserver().addOnGlobalLayoutListener(onSoftBoardGLListener);
 
         initBottomLayout();
     }

@@ -20,11 +20,13 @@ import android.widget.TextView;
 
 import com.huawei.hwmbiz.setting.api.impl.UsgConfigImpl;
 import com.huawei.hwmchat.model.ChatMessageRemindType;
+import com.huawei.hwmchat.view.widget.ChatInputAndSendView;
 import com.huawei.hwmchat.view.widget.EmotionImageSpan;
 import com.huawei.hwmconf.presentation.MeetingTestSupport;
 import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
 import com.huawei.hwmconf.sdk.util.Utils;
 import com.huawei.hwmfoundation.utils.PreferenceUtils;
+import com.huawei.hwmfoundation.utils.route.HCActivityManager;
 import com.huawei.hwmfoundation.utils.route.Router;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.FarSide;
@@ -123,6 +125,17 @@ public class ConfMsgActivityTest extends MeetingTestSupport {
         assertTrue(chat.isFinishing());
         startMeeting("Next one", true);
         assertTrue(rows(openChat(), "Bye").isEmpty());
+    }
+
+    @Test
+    public void chatInputMadeWhileNoScreenIsCurrentLaysOutOnAScreen() {
+        HCActivityManager.getActivityStack().clear();
+        ChatInputAndSendView input = new ChatInputAndSendView(Utils.getApp());
+
+        home.setContentView(input);
+        idle();
+
+        assertTrue(input.isLaidOut());
     }
 
     @Test
