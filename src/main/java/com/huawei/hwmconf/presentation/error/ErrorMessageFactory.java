@@ -480,7 +480,7 @@ public class ErrorMessageFactory {
     }
 
     public static boolean isNoRequiredTips(int result) {
-        return NO_REQUIRED_TIP_ERROR_CODE.contains(result); // SDK 会进行重试 产品不用提示
+        return NO_REQUIRED_TIP_ERROR_CODE.contains(SDKERR.enumOf(result)); // SDK 会进行重试 产品不用提示
     }
 
     public static String createPwdLockMsg(long remindCount) {
