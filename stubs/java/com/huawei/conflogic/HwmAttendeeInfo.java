@@ -14,6 +14,7 @@ public class HwmAttendeeInfo {
     private int role;
     private int type;
     private int isAutoInvite;
+    private int isSelf;
 
     public String getName() {
         return name;
@@ -89,5 +90,9 @@ public class HwmAttendeeInfo {
 
     public void setIsAutoInvite(int isAutoInvite) {
         this.isAutoInvite = isAutoInvite;
+    }
+
+    public int getIsSelf() {
+        return isSelf;
     }
 }

@@ -49,7 +49,7 @@ public class AttendeeModelMapper {
         attendeeBaseInfo.setType(AttendeeType.enumOf(attendeeModel.getType()));
         attendeeBaseInfo.setAppId(attendeeModel.getNumber());
         attendeeBaseInfo.setThirdAccount(attendeeModel.getNumber());
-        attendeeBaseInfo.setIsSelf(attendeeModel.getIsAutoInvite() == 1);
+        attendeeBaseInfo.setIsSelf(attendeeModel.getIsSelf() == 1);
         attendeeBaseInfo.setIsAutoInvite(attendeeModel.getIsAutoInvite() == 1);
         return attendeeBaseInfo;
     }
