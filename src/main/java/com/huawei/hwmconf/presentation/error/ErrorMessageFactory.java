@@ -493,7 +493,7 @@ public class ErrorMessageFactory {
     }
 
     public static void addCommonErrorUTAction(String utKey, int result) {
-        if (!NO_REQUIRED_TIP_ERROR_CODE.contains(SDKERR.enumOf(result))) {
+        if (!isNoRequiredTips(result)) {
             Foundation.getUTHandle().addUTActionCounter(utKey, null, new String[]{String.valueOf(result)});
         }
     }
